@@ -1,0 +1,43 @@
+package com.brivanix.photo.vault.photovault.circularreveal.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Marks the reveal active on start and drops it from both manager maps on end or cancel.
+ */
+class RevealStartListener extends AnimatorListenerAdapter {
+
+    final ViewRevealManager manager;
+
+    RevealStartListener(ViewRevealManager viewRevealManager) {
+        manager = viewRevealManager;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        manager.getRevealState(animation).setActive(true);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        finishReveal(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        finishReveal(animation);
+    }
+
+    /**
+     * Deactivates the state and removes it from both maps, so later draws of the target are no
+     * longer clipped.
+     */
+    private void finishReveal(Animator animator) {
+        RevealState revealProperties = manager.getRevealState(animator);
+        revealProperties.setActive(false);
+
+        manager.revealsByView.remove(revealProperties.target);
+        manager.revealsByAnimator.remove(animator);
+    }
+}

@@ -1,0 +1,55 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import com.brivanix.photo.vault.photovault.helper.VaultFiles;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DeleteTask extends LoadingTask {
+    public DeleteTask(VaultHomeFragment fragment2) {
+        super(fragment2);
+    }
+
+    protected List doInBackground(Void... params) {
+        return deleteSelected(params);
+    }
+
+    protected void onPostExecute(List items) {
+        onLoadFinished(items);
+    }
+
+    protected List deleteSelected(Void... params) {
+        List items = new ArrayList();
+        List<Integer> checkedItems = this.fragment.adapter.getCheckedMap();
+        if (!checkedItems.isEmpty()) {
+            for (Integer integer : checkedItems) {
+                int i = ((Integer) integer).intValue();
+                // Positions past the current list size are skipped, so a stale selection cannot
+                // index out of range.
+                if (i < this.fragment.adapter.getItems().size()) {
+                    items.add(this.fragment.adapter.getItems().get(i));
+                }
+            }
+            List deletedFiles = VaultFiles.deleteFiles(items);
+            // Only the files VaultFiles reports as deleted leave the adapter. The rest stay
+            // listed.
+            this.fragment.adapter.removeItems(deletedFiles);
+            items = this.fragment.adapter.getItems();
+            onItemsReady(items);
+        } else {
+            // With no selection nothing is deleted, and onLoadFinished sets this empty list as the
+            // adapter's items.
+            items = Collections.emptyList();
+        }
+        return items;
+    }
+
+    /**
+     * Items are set before the base method runs, so its redraw shows the new list.
+     */
+    protected void onLoadFinished(List items) {
+        this.fragment.adapter.setItems(items);
+        super.onLoadFinished(items);
+    }
+}

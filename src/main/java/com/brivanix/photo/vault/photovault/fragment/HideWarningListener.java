@@ -1,0 +1,20 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import android.view.View;
+
+import com.brivanix.photo.vault.photovault.helper.AppPreferences;
+
+class HideWarningListener implements View.OnClickListener {
+    final VaultHomeFragment fragment;
+
+    HideWarningListener(VaultHomeFragment _this) {
+        this.fragment = _this;
+    }
+
+    public void onClick(View v) {
+        // 8 is View.GONE.
+        this.fragment.displayLayout.setVisibility(8);
+        // The preference is written so hiding the warning outlasts this view.
+        AppPreferences.getInstance(this.fragment.context).putBoolean2("display_warring", false);
+    }
+}

@@ -1,0 +1,41 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import com.brivanix.photo.vault.photovault.helper.VaultFiles;
+
+import java.util.List;
+
+public class LoadTask extends LoadingTask {
+    public LoadTask(VaultHomeFragment fragment) {
+        super(fragment);
+    }
+
+    protected List doInBackground(Void... params) {
+        return loadDevicePhotos(params);
+    }
+
+    protected void onPostExecute(List items) {
+        onLoadFinished(items);
+    }
+
+    /**
+     * Gives the list to the adapter on the worker thread. The redraw waits for onLoadFinished on
+     * the main thread.
+     */
+    protected List loadDevicePhotos(Void... params) {
+        List vaultFiles = VaultFiles.listVaultFiles(this.fragment.hostActivity);
+        onItemsReady(vaultFiles);
+        this.fragment.adapter.setItems(vaultFiles);
+        return vaultFiles;
+    }
+
+    /**
+     * Replaces the base version entirely, so a load never changes selection or edit mode.
+     */
+    protected void onLoadFinished(List items) {
+        if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+            this.fragment.progressDialog.dismiss();
+            this.fragment.progressDialog = null;
+        }
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,59 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+
+import com.brivanix.video.vault.one.R;
+import com.crashlytics.android.Crashlytics;
+
+import java.util.List;
+
+/**
+ * Base for the vault's background jobs. It shows a progress dialog before the work, then dismisses
+ * it and resets the selection state when done.
+ */
+public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
+    protected VaultHomeFragment fragment;
+
+    public LoadingTask(VaultHomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    protected void onPreExecute() {
+        try {
+            Resources res = this.fragment.getResources();
+            this.fragment.progressDialog = ProgressDialog.show(this.fragment.hostActivity, res.getString(R.string.progress_dlg_title), res.getString(R.string.progress_dlg_loading));
+        } catch (IllegalStateException e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    /**
+     * Subclasses call this from the worker thread with the new list. It does nothing by default.
+     */
+    public void onItemsReady(List items) {
+    }
+
+    protected void onLoadFinished(List items) {
+        if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+            this.fragment.progressDialog.dismiss();
+            // Nulling the field stops a later task from dismissing a dialog that is already gone.
+            this.fragment.progressDialog = null;
+        }
+        // A visible "add" button means the fragment is not in edit mode
+        if (this.fragment.getView().findViewById(R.id.add).getVisibility() == 0) {
+            // Leaves selection mode and redraws. The else branch lets the fragment switch modes
+            // itself.
+            this.fragment.adapter.setSelectionMode(false);
+            this.fragment.adapter.getSelectedItems();
+            this.fragment.adapter.notifyDataSetChanged();
+        } else {
+            this.fragment.toggleEditMode();
+        }
+    }
+
+    protected void onPostExecute(List items) {
+        onLoadFinished(items);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivanix.photo.vault.photovault.activity.ImageGalleryActivity;
+
+class OpenGalleryListener implements View.OnClickListener {
+    final VaultHomeFragment fragment;
+
+    OpenGalleryListener(VaultHomeFragment _this) {
+        this.fragment = _this;
+    }
+
+    public void onClick(View v) {
+        // Request code 111 lets the fragment's onActivityResult tell this result apart from
+        // others.
+        this.fragment.startActivityForResult(new Intent(v.getContext(), ImageGalleryActivity.class), 111);
+    }
+}

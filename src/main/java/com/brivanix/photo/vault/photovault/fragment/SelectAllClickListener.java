@@ -1,0 +1,46 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+class SelectAllClickListener implements View.OnClickListener {
+    final VaultHomeFragment fragment;
+
+    SelectAllClickListener(VaultHomeFragment _this) {
+        this.fragment = _this;
+    }
+
+    public void onClick(View v) {
+        // selectAll() runs first, and the map of position to checked flag it returns drives the
+        // branch below.
+        HashMap<Integer, Boolean> flags2 = this.fragment.adapter.selectAll();
+        // Toggle: only when every item is already checked does the selection switch the other way
+        if (this.fragment.adapter.getSelectedCount() == flags2.size()) {
+            boolean all = true;
+            // Looks for any unchecked entry. An empty map leaves all true.
+            Iterator iterator = flags2.entrySet().iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    if (!((Boolean) ((Map.Entry) iterator.next()).getValue()).booleanValue()) {
+                        all = false;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+            if (all) {
+                this.fragment.adapter.getSelectedItems();
+            } else {
+                this.fragment.adapter.clearSelection();
+            }
+        } else {
+            this.fragment.adapter.clearSelection();
+        }
+        // Redraw in every branch so the checkboxes match the adapter's state.
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivanix.photo.vault.photovault.view;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+class DeleteKeyClickListener implements View.OnClickListener {
+
+    final ThemePasswordKeypadView keypad;
+
+    DeleteKeyClickListener(ThemePasswordKeypadView keypag) {
+        this.keypad = keypag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no digits entered, the slots are left untouched, but haptic feedback still fires.
+        if(keypad.enteredCount >-1) {
+            // Post-decrement clears the current last slot, then steps back one, so the next digit
+            // refills it.
+            ImageView prevDot = (ImageView)keypad.passwordSlots.get(keypad.enteredCount--);
+            prevDot.setSelected(false);
+            ImageButton button= (ImageButton) prevDot.getTag();
+            prevDot.setTag(null);
+            v.setSelected(true);
+            v.postDelayed(new DeleteKeyDeselectTask(this, v), 200);
+        }
+        if(keypad.hapticEnabled) {
+            keypad.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                    HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
+        }
+    }
+}

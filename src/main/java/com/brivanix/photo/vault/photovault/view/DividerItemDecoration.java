@@ -1,0 +1,100 @@
+package com.brivanix.photo.vault.photovault.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fh;
+import android.support.v7.widget.fk;
+import android.view.View;
+
+/**
+ * Draws the theme's list divider after each child. Orientation 1 puts it below each child, and 0
+ * puts it to the right.
+ */
+public class DividerItemDecoration extends fh {
+    private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
+    private Drawable divider;
+    private int orientation;
+
+    public DividerItemDecoration(Context context, int orientation) {
+        // Only listDivider is requested, so index 0 is that drawable. The array is recycled once
+        // it has been read.
+        TypedArray array = context.obtainStyledAttributes(ATTRS);
+        this.divider = array.getDrawable(0);
+        array.recycle();
+        setOrientation(orientation);
+    }
+
+    public void setOrientation(int orientation) {
+        // Only 0 and 1 are accepted; any other value throws, so the draw paths never see it.
+        if ((orientation != 0) && (orientation != 1))
+            throw new IllegalArgumentException("invalid orientation");
+        this.orientation = orientation;
+    }
+
+    @Override
+    public void a(Canvas canvas, RecyclerView parent) {
+        // Only orientation 1 draws vertically; 0 takes the horizontal path.
+        if (this.orientation == 1) {
+            drawVertical(canvas, parent);
+        } else {
+            this.drawHorizontal(canvas, parent);
+        }
+    }
+
+    public void drawVertical(Canvas canvas, RecyclerView parent) {
+        int left = parent.getPaddingLeft();
+        int width = parent.getWidth();
+        int paddingRight = parent.getPaddingRight();
+        int right = width - paddingRight;
+        int childCount = parent.getChildCount();
+        for (int index = 0; ; index++) {
+            if (index >= childCount)
+                return;
+            View child = parent.getChildAt(index);
+            new RecyclerView(parent.getContext());
+            fk params = (fk) child.getLayoutParams();
+            // The divider starts below the child's bottom margin. Example: bottom 100, margin 8,
+            // intrinsic height 2 gives top 108, bottom 110.
+            int top = child.getBottom() + params.bottomMargin;
+            int bottom = top + this.divider.getIntrinsicHeight();
+            this.divider.setBounds(left, top, right, bottom);
+            this.divider.draw(canvas);
+        }
+
+    }
+
+    public void drawHorizontal(Canvas canvas, RecyclerView parent) {
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
+        int childCount = parent.getChildCount();
+        for (int index = 0; ; index++) {
+            if (index >= childCount)
+                return;
+            View child = parent.getChildAt(index);
+            fk params = (fk) child.getLayoutParams();
+            // The divider starts after the child's right margin and spans the parent's height
+            // inside its padding.
+            int left = child.getRight() + params.rightMargin;
+            int right = left + this.divider.getIntrinsicWidth();
+            this.divider.setBounds(left, top, right, bottom);
+            this.divider.draw(canvas);
+        }
+    }
+
+    @Override
+    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+        int size;
+        if (this.orientation == 1) {
+
+            size = this.divider.getIntrinsicHeight();
+            outRect.set(0, 0, 0, size);
+        } else {
+            size = this.divider.getIntrinsicWidth();
+            outRect.set(0, 0, size, 0);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Both fields start as empty strings, never null, until they are filled.
+ */
+public class GlobalConfig {
+    public String appKey = "";
+    public String channel = "";
+}
