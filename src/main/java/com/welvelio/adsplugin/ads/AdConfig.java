@@ -3,7 +3,7 @@ package com.welvelio.adsplugin.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.analytics.a.a;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public class AdConfig {
      * key is parsed, and a missing key gives an empty map.
      */
     public static HashMap loadConfigMap(final Context context, final String s) {
-        final String onlineValue = a.a(context, s);
+        final String onlineValue = MobclickAgent.getConfigParams(context, s);
         if (!TextUtils.isEmpty(onlineValue)) {
             return parseConfigMap(onlineValue);
         }

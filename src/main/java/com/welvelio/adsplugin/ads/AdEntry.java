@@ -4,7 +4,7 @@ package com.welvelio.adsplugin.ads;
  * Load state for one placement, tied to the AdLoader that created it.
  */
 class AdEntry {
-    public com.facebook.ads.y ad;
+    public com.facebook.ads.InterstitialAd ad;
     public String placementId;
     public boolean loaded;
     public boolean loading;

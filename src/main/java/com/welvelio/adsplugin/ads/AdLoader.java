@@ -18,7 +18,7 @@ public class AdLoader {
 
     Context context;
     String placementId;
-    ConfigUpdateListener adListener;
+    AdEventCallback adListener;
 
     private AdView interstitialAd;
 
@@ -195,7 +195,7 @@ public class AdLoader {
         }
     }
 
-    public void setAdListener(ConfigUpdateListener adListener) {
+    public void setAdListener(AdEventCallback adListener) {
         this.adListener = adListener;
     }
 
@@ -291,7 +291,7 @@ public class AdLoader {
                         // the ad is on screen. Any exception in this block is swallowed, and no
                         // other slot is tried.
                         if (this.rewardedSlots[i].ad.isAdLoaded()) {
-                            AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", rewardedSlots[type].placementId, "打开");
+                            AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", rewardedSlots[type].placementId, "打开");
                             AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", rewardedSlots[type].placementId, "打开");
                             this.rewardedSlots[i].loaded = false;
                             this.rewardedSlots[i].ad.show();
@@ -321,7 +321,7 @@ public class AdLoader {
 
     public void showFullScreenAt(int type) {
         if (this.fullScreenSlots != null && type >= 0 && type < this.fullScreenSlots.length && this.fullScreenSlots[type].loaded) {
-            AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", fullScreenSlots[type].placementId, "打开");
+            AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", fullScreenSlots[type].placementId, "打开");
             AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", fullScreenSlots[type].placementId, "打开");
             this.fullScreenSlots[type].loaded = false;
             // AdActivity takes the ad, id and index from these static fields, so they must be set
@@ -359,11 +359,11 @@ public class AdLoader {
         if (interstitialAd == null) {
             // The view is created once and reused for every later load. Only refreshConfig
             // discards it.
-            interstitialAd = new AdView(this.context, this.placementId, AdSize.c);
+            interstitialAd = new AdView(this.context, this.placementId, AdSize.BANNER_HEIGHT_50);
             interstitialAd.setAdListener(new InterstitialListener(this));
         }
         interstitialAd.loadAd();
-        AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", placementId, "请求");
+        AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", placementId, "请求");
         AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", placementId, "请求");
     }
 
@@ -401,7 +401,7 @@ public class AdLoader {
         }
         try {
             slot.ad.loadAd();
-            AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", slot.placementId, "请求");
+            AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", slot.placementId, "请求");
             AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "请求");
         } catch (Exception ex) {
             // Clearing ad makes the next call build a new InterstitialAd instead of retrying the
@@ -444,7 +444,7 @@ public class AdLoader {
         slot.nativeAd = new NativeAd(this.context, slot.placementId);
         slot.nativeAd.setAdListener(new NativeAdHolderLoadedListener(this, slot, pos));
         slot.nativeAd.loadAd();
-        AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", slot.placementId, "请求");
+        AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", slot.placementId, "请求");
         AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "请求");
     }
 
@@ -476,7 +476,7 @@ public class AdLoader {
         slot.nativeAd = new NativeAd(this.context, slot.placementId);
         slot.nativeAd.setAdListener(new CompactNativeAdLoadedListener(this, slot, type));
         slot.nativeAd.loadAd();
-        AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", slot.placementId, "请求");
+        AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", slot.placementId, "请求");
         AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "请求");
     }
 
@@ -510,7 +510,7 @@ public class AdLoader {
         slot.nativeAd = new NativeAd(this.context, slot.placementId);
         slot.nativeAd.setAdListener(new SimpleAdLoadedListener(this, slot, pos));
         slot.nativeAd.loadAd();
-        AdAnalytics.getInstance(this.context).sendEvent("ADSDK_广告位", slot.placementId, "请求");
+        AdAnalytics.getInstance(this.context).logEvent("ADSDK_广告位", slot.placementId, "请求");
         AdManager.getInstance(this.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "请求");
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Owns one main banner, an array of interstitial slots and an array of list slots. Each kind is
@@ -17,7 +17,7 @@ public class AdLoaderManager {
     private boolean listAdViewEnabled;
     private boolean interstitialEnabled;
 
-    private com.google.android.gms.ads.h  bannerView;
+    private com.google.android.gms.ads.AdView  bannerView;
     private InterstitialSlot[] interstitials;
     private ListAdSlot [] listAds;
 
@@ -83,7 +83,7 @@ public class AdLoaderManager {
         }
         if(config.bannerGroup.percent > 0 && config.bannerGroup.items != null){
             // A count change discards every slot, loaded ones included.
-            if(interstitials.length != config.bannerGroup.percent){
+            if(interstitials == null || interstitials.length != config.bannerGroup.percent){
                 interstitials = new InterstitialSlot[config.bannerGroup.percent];
                 for (int i = 0; i < interstitials.length; i++) {
                     InterstitialSlot slot =  new InterstitialSlot(this);
@@ -103,7 +103,7 @@ public class AdLoaderManager {
             }
         }
         if(config.splashGroup.percent > 0 && config.splashGroup.items != null){
-            if(listAds.length != config.splashGroup.percent){
+            if(listAds == null || listAds.length != config.splashGroup.percent){
                 listAds = new ListAdSlot[config.splashGroup.percent];
                 for (int i = 0; i < listAds.length; i++) {
                     ListAdSlot slot = new ListAdSlot(this);
@@ -182,9 +182,9 @@ public class AdLoaderManager {
 
     public void showReadyInterstitial() {
         for (int i = 0; interstitials != null && i < interstitials.length; i++) {
-            // Here readiness comes from the a() result of the stored object, not the loaded/expiry
+            // Here readiness comes from the isLoaded() result of the stored object, not the loaded/expiry
             // check; only the first match is shown.
-            if(interstitials[i].interstitial != null &&  interstitials[i].interstitial.a()){
+            if(interstitials[i].interstitial != null &&  interstitials[i].interstitial.isLoaded()){
                 // Exceptions are swallowed, so a failure to show never reaches the caller.
                 try {
                     showInterstitialAt(i);
@@ -201,16 +201,16 @@ public class AdLoaderManager {
             if(i != placementType){
                 continue;
             }
-            if(interstitials[i].interstitial != null &&  interstitials[i].interstitial.a()){
+            if(interstitials[i].interstitial != null &&  interstitials[i].interstitial.isLoaded()){
                 try {
                     AdAnalytics.getInstance(context)
-                            .sendEvent("ADSDK_广告位", interstitials[i].adUnitId, "打开");
+                            .logEvent("ADSDK_广告位", interstitials[i].adUnitId, "打开");
                     AdManager.getInstance(context).getAdProvider()
                             .logEvent("ADSDK_广告位", interstitials[i].adUnitId, "打开");
-                    // loaded is cleared before b(), so even if b() throws the slot is no longer
+                    // loaded is cleared before show(), so even if show() throws the slot is no longer
                     // reported ready.
                     interstitials[i].loaded = false;
-                    interstitials[i].interstitial.b();
+                    interstitials[i].interstitial.show();
                 } catch (Exception ignore) {
 
                 }
@@ -236,16 +236,16 @@ public class AdLoaderManager {
 
         // The view is created once and reused; only refreshConfig clears it when appKey changes.
         if (bannerView == null) {
-            bannerView = new com.google.android.gms.ads.h(context);
+            bannerView = new com.google.android.gms.ads.AdView(context);
             bannerView.setAdUnitId(adUnitId);
-            bannerView.setAdSize(com.google.android.gms.ads.g.a);
+            bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             bannerView.setAdListener(new BannerListener(this));
         }
 
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        bannerView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerView.loadAd(adRequest);
         AdAnalytics.getInstance(context)
-                .sendEvent("ADSDK_广告位", adUnitId, "请求");
+                .logEvent("ADSDK_广告位", adUnitId, "请求");
         AdManager.getInstance(context).getAdProvider()
                 .logEvent("ADSDK_广告位", adUnitId, "请求");
     }
@@ -276,16 +276,16 @@ public class AdLoaderManager {
         interstitial.loading = true;
         interstitial.loadStartTime = currentTime;
         if (interstitial.interstitial == null) {
-            interstitial.interstitial = new com.google.android.gms.ads.k(context);
-            interstitial.interstitial.a(interstitial.adUnitId);
+            interstitial.interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitial.interstitial.setAdUnitId(interstitial.adUnitId);
             // The listener captures placementType, so callbacks report the slot position at the
             // time the object was created.
-            interstitial.interstitial.a(new InterstitialListener2(this, interstitial, placementType));
+            interstitial.interstitial.setAdListener(new InterstitialListener2(this, interstitial, placementType));
         }
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        interstitial.interstitial.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.interstitial.loadAd(adRequest);
         AdAnalytics.getInstance(context)
-                .sendEvent("ADSDK_广告位", interstitial.adUnitId, "请求");
+                .logEvent("ADSDK_广告位", interstitial.adUnitId, "请求");
         AdManager.getInstance(context).getAdProvider()
                 .logEvent("ADSDK_广告位", interstitial.adUnitId, "请求");
     }
@@ -316,16 +316,16 @@ public class AdLoaderManager {
         listBanner.bannerLoadStartTime = System.currentTimeMillis();
 
         if (listBanner.bannerView == null) {
-            listBanner.bannerView = new com.google.android.gms.ads.h(context);
+            listBanner.bannerView = new com.google.android.gms.ads.AdView(context);
             listBanner.bannerView.setAdUnitId(listBanner.adUnitId);
-            listBanner.bannerView.setAdSize(new com.google.android.gms.ads.g(listBanner.width, listBanner.height));
+            listBanner.bannerView.setAdSize(new com.google.android.gms.ads.AdSize(listBanner.width, listBanner.height));
             listBanner.bannerView.setAdListener(new BannerAdListener(this, listBanner, placementType));
         }
 
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        listBanner.bannerView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        listBanner.bannerView.loadAd(adRequest);
         AdAnalytics.getInstance(context)
-                .sendEvent("ADSDK_广告位", listBanner.adUnitId, "请求");
+                .logEvent("ADSDK_广告位", listBanner.adUnitId, "请求");
         AdManager.getInstance(context).getAdProvider()
                 .logEvent("ADSDK_广告位", listBanner.adUnitId, "请求");
     }
@@ -356,17 +356,17 @@ public class AdLoaderManager {
         listAd.adViewLoadStartTime = System.currentTimeMillis();
 
         if (listAd.adView == null) {
-            listAd.adView = new com.google.android.gms.ads.l(context);
+            listAd.adView = new com.google.android.gms.ads.NativeExpressAdView(context);
             listAd.adView.setAdUnitId(listAd.adViewUnitId);
-            listAd.adView.setAdSize(new com.google.android.gms.ads.g(listAd.width, listAd.height));
+            listAd.adView.setAdSize(new com.google.android.gms.ads.AdSize(listAd.width, listAd.height));
             listAd.adView.setAdListener(new AdViewListener(this, listAd, placementType));
         }
 
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        listAd.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        listAd.adView.loadAd(adRequest);
         AdAnalytics.getInstance(context)
-                .sendEvent("ADSDK_广告位", listAd.adViewUnitId, "请求");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "请求");
         AdManager.getInstance(context).getAdProvider()
-                .logEvent("ADSDK_广告位", listAd.adUnitId, "请求");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "请求");
     }
 }

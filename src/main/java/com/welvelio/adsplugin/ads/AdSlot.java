@@ -4,7 +4,7 @@ package com.welvelio.adsplugin.ads;
  * State of one native slot. A widthDp of -1 makes the ad fill the parent's width.
  */
 class AdSlot {
-    com.facebook.ads.ac nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
     String placementId;
     long loadTime;
     boolean loaded;

@@ -5,7 +5,7 @@ import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 /**
  * List-slot ad view listener; it reports with wrapper value 3 and the slot index.
  */
-class AdViewListener extends com.google.android.gms.ads.a_2 {
+class AdViewListener extends com.google.android.gms.ads.AdListener {
     final AdLoaderManager owner;
     final ListAdSlot listAd;
     final int index;
@@ -17,29 +17,29 @@ class AdViewListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", listAd.adViewUnitId, "点击");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "点击");
         AdManager.getInstance(owner.context).getAdProvider()
-                .logEvent("ADSDK_广告位", listAd.adUnitId, "点击");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "点击");
         if (owner.listener != null) {
             owner.listener.onShown(new IntWrapper(3), index);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // Clearing both flags lets loadListAdView retry immediately.
         listAd.adViewLoading = false;
         listAd.adViewLoaded = false;
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", listAd.adViewUnitId, "加载成功");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "加载成功");
         AdManager.getInstance(owner.context).getAdProvider()
-                .logEvent("ADSDK_广告位", listAd.adUnitId, "加载成功");
+                .logEvent("ADSDK_广告位", listAd.adViewUnitId, "加载成功");
         // adViewLoaded stays set until a failure callback or slot replacement, and loadListAdView
         // skips the slot meanwhile.
         listAd.adViewLoaded = true;

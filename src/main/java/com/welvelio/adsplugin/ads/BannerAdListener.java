@@ -5,7 +5,7 @@ import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 /**
  * List-slot banner listener; it reports with wrapper value 2 and the slot index.
  */
-class BannerAdListener extends com.google.android.gms.ads.a_2 {
+class BannerAdListener extends com.google.android.gms.ads.AdListener {
     final AdLoaderManager owner;
     final ListAdSlot listBanner;
     final int index;
@@ -17,9 +17,9 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLeftApplication() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", listBanner.adUnitId, "点击");
+                .logEvent("ADSDK_广告位", listBanner.adUnitId, "点击");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", listBanner.adUnitId, "点击");
         if (owner.listener != null) {
@@ -28,16 +28,16 @@ class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // Clearing both flags lets loadListBanner retry immediately.
         listBanner.bannerLoading = false;
         listBanner.bannerLoaded = false;
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", listBanner.adUnitId, "加载成功");
+                .logEvent("ADSDK_广告位", listBanner.adUnitId, "加载成功");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", listBanner.adUnitId, "加载成功");
         // Flags are set before onLoaded, so the callback already sees the slot as loaded.

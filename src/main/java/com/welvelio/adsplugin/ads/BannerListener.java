@@ -5,7 +5,7 @@ import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 /**
  * Main banner listener; it reports with wrapper value 1 and index always 0.
  */
-class BannerListener extends com.google.android.gms.ads.a_2 {
+class BannerListener extends com.google.android.gms.ads.AdListener {
     final AdLoaderManager owner;
 
     BannerListener(AdLoaderManager owner) {
@@ -13,9 +13,9 @@ class BannerListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLeftApplication() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", owner.adUnitId, "点击");
+                .logEvent("ADSDK_广告位", owner.adUnitId, "点击");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", owner.adUnitId, "点击");
         if (owner.listener != null) {
@@ -24,7 +24,7 @@ class BannerListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // Clearing both flags lets the next loadBanner retry at once instead of waiting out
         // refreshIntervalMs.
         owner.bannerLoading = false;
@@ -32,7 +32,7 @@ class BannerListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         // Once loaded, loadBanner sends no further requests until a failure or an appKey change
         // resets this.
         owner.bannerLoaded = true;
@@ -41,7 +41,7 @@ class BannerListener extends com.google.android.gms.ads.a_2 {
             owner.listener.onLoaded(new IntWrapper(1), 0);
         }
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", owner.adUnitId, "加载成功");
+                .logEvent("ADSDK_广告位", owner.adUnitId, "加载成功");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", owner.adUnitId, "加载成功");
     }

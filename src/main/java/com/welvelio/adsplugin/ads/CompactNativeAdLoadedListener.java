@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvelio.adsplugin.R;
-import com.welvelio.adsplugin.ads.stats.AdAnalytics;
+import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -17,7 +17,7 @@ import java.util.Random;
  * Same flow as NativeAdHolderLoadedListener, except it always uses the 50 layout, sets no media
  * view or colours, and reports type code 9.
  */
-class CompactNativeAdLoadedListener implements com.facebook.ads.i {
+class CompactNativeAdLoadedListener implements com.facebook.ads.AdListener {
     final int position;
     final AdLoader adManager;
     final AdSlot adState;
@@ -29,23 +29,23 @@ class CompactNativeAdLoadedListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void a(final com.facebook.ads.a_2 ad, final com.facebook.ads.h error) {
+    public void onError(final com.facebook.ads.Ad ad, final com.facebook.ads.AdError error) {
         // Both flags are cleared whatever the error code.
-        if (error.a() == 1002) {
+        if (error.getErrorCode() == 1002) {
         }
         this.adState.loading = false;
         this.adState.loaded = false;
     }
 
     @Override
-    public void a(final com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(final com.facebook.ads.Ad ad) {
         AdAnalytics.getInstance(this.adManager.context).logEvent("ADSDK_\u5e7f\u544a\u4f4d", this.adState.placementId, "\u52a0\u8f7d\u6210\u529f");
         AdManager.getInstance(this.adManager.context).getAdProvider().logEvent("ADSDK_\u5e7f\u544a\u4f4d", this.adState.placementId, "\u52a0\u8f7d\u6210\u529f");
         // The flags are set before inflating, so they still read loaded if the view build throws.
         this.adState.loaded = true;
         this.adState.loading = false;
         if (this.adState.nativeAd != null) {
-            this.adState.nativeAd.s();
+            this.adState.nativeAd.unregisterView();
         }
         // Removing the old children keeps one ad view per container across reloads.
         this.adState.container.removeAllViews();
@@ -60,31 +60,31 @@ class CompactNativeAdLoadedListener implements com.facebook.ads.i {
         final AdConfig config = AdManager.getInstance(this.adManager.context).getConfig();
         // Either the whole container is clickable, or the ignore button is left out
         if (new Random().nextInt(100) < config.adRateConfig.fullClickRate) {
-            this.adState.nativeAd.a(this.adState.container);
+            this.adState.nativeAd.registerViewForInteraction(this.adState.container);
         }
         else {
             final ArrayList<View> list = new ArrayList<View>();
             list.add(inflate.findViewById(R.id.ignore_btn));
-            this.adState.nativeAd.a(this.adState.container, list);
+            this.adState.nativeAd.registerViewForInteraction(this.adState.container, list);
         }
         // With each view null-checked, a layout without a given view still gets the rest filled.
         if (textView != null) {
-            textView.setText(this.adState.nativeAd.g());
+            textView.setText(this.adState.nativeAd.getAdTitle());
         }
         if (textView2 != null) {
-            textView2.setText(this.adState.nativeAd.h());
+            textView2.setText(this.adState.nativeAd.getAdBody());
         }
         if (button != null) {
-            button.setText(this.adState.nativeAd.i());
+            button.setText(this.adState.nativeAd.getAdCallToAction());
         }
         // The icon is loaded only when both the image view and the icon are present.
-        final com.facebook.ads.ak icon = this.adState.nativeAd.e();
+        final com.facebook.ads.NativeAd.Image icon = this.adState.nativeAd.getAdIcon();
         if (imageView != null && icon != null) {
-            com.facebook.ads.ac.a(icon, imageView);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(icon, imageView);
         }
         final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(R.id.ad_choices_container);
         if (linearLayout != null) {
-            linearLayout.addView(new com.facebook.ads.b(this.adManager.context, this.adState.nativeAd, true));
+            linearLayout.addView(new com.facebook.ads.AdChoicesView(this.adManager.context, this.adState.nativeAd, true));
         }
         // The listener is optional. Type code 9 marks events from this listener.
         if (this.adManager.adListener != null) {
@@ -93,7 +93,7 @@ class CompactNativeAdLoadedListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void b(final com.facebook.ads.a_2 ad) {
+    public void onAdClicked(final com.facebook.ads.Ad ad) {
         AdAnalytics.getInstance(this.adManager.context).logEvent("ADSDK_\u5e7f\u544a\u4f4d", this.adState.placementId, "\u70b9\u51fb");
         AdManager.getInstance(this.adManager.context).getAdProvider().logEvent("ADSDK_\u5e7f\u544a\u4f4d", this.adState.placementId, "\u70b9\u51fb");
         if (this.adManager.adListener != null) {

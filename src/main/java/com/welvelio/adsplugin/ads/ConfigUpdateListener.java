@@ -1,10 +1,10 @@
 package com.welvelio.adsplugin.ads;
 
-import com.umeng.analytics.b.a;
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 
 import org.json.JSONObject;
 
-class ConfigUpdateListener implements a {
+class ConfigUpdateListener implements UmengOnlineConfigureListener {
     final AdManager owner;
 
     ConfigUpdateListener(final AdManager owner) {
@@ -13,7 +13,7 @@ class ConfigUpdateListener implements a {
     }
 
     @Override
-    public void a(final JSONObject jsonObject) {
+    public void onDataReceived(final JSONObject jsonObject) {
         try {
             this.owner.loadAdConfigs();
             this.owner.mainHandler.sendEmptyMessage(1000);

@@ -1,9 +1,10 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Both fields start as empty strings, never null, until they are filled.
+ * All fields start as empty strings, never null, until they are filled.
  */
 public class GlobalConfig {
     public String appKey = "";
     public String channel = "";
+    public String text = "";
 }

@@ -18,22 +18,22 @@ class InterstitialListener implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdAnalytics.getInstance(loader.context).sendEvent("ADSDK_广告位", loader.placementId, "点击");
+        AdAnalytics.getInstance(loader.context).logEvent("ADSDK_广告位", loader.placementId, "点击");
         AdManager.getInstance(loader.context).getAdProvider().logEvent("ADSDK_广告位", loader.placementId, "点击");
         if (loader.adListener != null) {
-            loader.adListener.onAdOpened(new IntWrapper(5), 0);
+            loader.adListener.onShown(new IntWrapper(5), 0);
         }
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AdAnalytics.getInstance(loader.context).sendEvent("ADSDK_广告位", loader.placementId, "加载成功");
+        AdAnalytics.getInstance(loader.context).logEvent("ADSDK_广告位", loader.placementId, "加载成功");
         AdManager.getInstance(loader.context).getAdProvider().logEvent("ADSDK_广告位", loader.placementId, "加载成功");
         // Once loaded is set, loadInterstitial makes no further requests.
         loader.interstitialLoaded = true;
         loader.interstitialRequested = false;
         if (loader.adListener != null) {
-            loader.adListener.onAdLoaded(new IntWrapper(5), 0);
+            loader.adListener.onLoaded(new IntWrapper(5), 0);
         }
     }
 

@@ -5,7 +5,7 @@ import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 /**
  * Reports with wrapper value 4 and the slot index captured when the listener was created.
  */
-class InterstitialListener2 extends com.google.android.gms.ads.a_2 {
+class InterstitialListener2 extends com.google.android.gms.ads.AdListener {
     final AdLoaderManager owner;
     final InterstitialSlot interstitial;
     final int index;
@@ -17,15 +17,15 @@ class InterstitialListener2 extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLeftApplication() {
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", interstitial.adUnitId, "点击");
+                .logEvent("ADSDK_广告位", interstitial.adUnitId, "点击");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", interstitial.adUnitId, "点击");
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // The slot is cleared, then AdManager.showAdsForType(index) runs, and only then is the
         // listener told.
         interstitial.loaded = false;
@@ -37,7 +37,7 @@ class InterstitialListener2 extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         interstitial.loaded = true;
         interstitial.loading = false;
         // loadedTime starts the cacheExpiryMs window that the ready checks and loadInterstitial
@@ -52,30 +52,30 @@ class InterstitialListener2 extends com.google.android.gms.ads.a_2 {
         long seconds = ms / 1000L;
 
         AdAnalytics.getInstance(owner.context)
-                .sendEventWithValue("ADSDK_广告", "Admob全屏加载时间",
+                .logValueEvent("ADSDK_广告", "Admob全屏加载时间",
                         seconds + "", seconds);
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEventWithValue("ADSDK_广告", "Admob全屏加载时间", seconds);
 
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", interstitial.adUnitId, "加载成功");
+                .logEvent("ADSDK_广告位", interstitial.adUnitId, "加载成功");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", interstitial.adUnitId, "加载成功");
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
         if (owner.listener != null) {
             owner.listener.onShown(new IntWrapper(4), index);
         }
         AdAnalytics.getInstance(owner.context)
-                .sendEvent("ADSDK_广告位", interstitial.adUnitId, "显示");
+                .logEvent("ADSDK_广告位", interstitial.adUnitId, "显示");
         AdManager.getInstance(owner.context).getAdProvider()
                 .logEvent("ADSDK_广告位", interstitial.adUnitId, "显示");
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // Both flags clear so loadInterstitial can retry without waiting out refreshIntervalMs.
         interstitial.loaded = false;
         interstitial.loading = false;

@@ -5,7 +5,7 @@ package com.welvelio.adsplugin.ads;
  */
 class InterstitialSlot {
     final AdLoaderManager owner;
-    public com.google.android.gms.ads.k interstitial;
+    public com.google.android.gms.ads.InterstitialAd interstitial;
     public String adUnitId;
     public boolean loaded;
     public boolean loading;

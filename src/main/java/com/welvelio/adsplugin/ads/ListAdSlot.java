@@ -6,7 +6,7 @@ package com.welvelio.adsplugin.ads;
  */
 class ListAdSlot {
     final AdLoaderManager owner;
-    com.google.android.gms.ads.h bannerView;
+    com.google.android.gms.ads.AdView bannerView;
     String adUnitId;
     String adViewUnitId;
     boolean bannerLoaded;
@@ -17,7 +17,7 @@ class ListAdSlot {
     long bannerLoadStartTime;
     int width;
     int height;
-    public com.google.android.gms.ads.l adView;
+    public com.google.android.gms.ads.NativeExpressAdView adView;
 
     ListAdSlot(AdLoaderManager owner) {
         this.owner = owner;

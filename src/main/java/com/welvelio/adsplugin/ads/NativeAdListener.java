@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvelio.adsplugin.ViewIds;
+import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -32,10 +32,10 @@ class NativeAdListener implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdAnalytics.getInstance(slot.context).sendEvent("ADSDK_广告位", slot.placementId, "点击");
+        AdAnalytics.getInstance(slot.context).logEvent("ADSDK_广告位", slot.placementId, "点击");
         AdManager.getInstance(slot.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "点击");
         if (slot.listener != null) {
-            slot.listener.onAdOpened(new IntWrapper(10), 0);
+            slot.listener.onShown(new IntWrapper(10), 0);
         }
     }
 
@@ -47,7 +47,7 @@ class NativeAdListener implements AdListener {
         slot.loaded = false;
         slot.showGallery();
         if (slot.listener != null) {
-            slot.listener.onAdFailed(new IntWrapper(10), 0);
+            slot.listener.onFailed(new IntWrapper(10), 0);
         }
     }
 
@@ -56,7 +56,7 @@ class NativeAdListener implements AdListener {
         // showGallery runs first here, just as on the error path. It does not wait for the ad
         // views below to be filled.
         slot.showGallery();
-        AdAnalytics.getInstance(slot.context).sendEvent("ADSDK_广告位", slot.placementId, "加载成功");
+        AdAnalytics.getInstance(slot.context).logEvent("ADSDK_广告位", slot.placementId, "加载成功");
         AdManager.getInstance(slot.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "加载成功");
         slot.loaded = true;
         slot.requesting = false;
@@ -67,14 +67,14 @@ class NativeAdListener implements AdListener {
         }
 
         // Create native UI using the ad metadata.
-        slot.container.findViewById(ViewIds.native_ad_unit);
+        slot.container.findViewById(R.id.native_ad_unit);
         // Any of these lookups can return null when the container's layout lacks that id. The text
         // and image steps below guard each one.
-        ImageView nativeAdIcon = (ImageView) slot.container.findViewById(ViewIds.native_ad_icon);
-        TextView nativeAdTitle = (TextView) slot.container.findViewById(ViewIds.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) slot.container.findViewById(ViewIds.native_ad_media);
-        TextView nativeAdBody = (TextView) slot.container.findViewById(ViewIds.native_ad_body);
-        Button nativeAdCallToAction = (Button) slot.container.findViewById(ViewIds.native_ad_call_to_action);
+        ImageView nativeAdIcon = (ImageView) slot.container.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) slot.container.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) slot.container.findViewById(R.id.native_ad_media);
+        TextView nativeAdBody = (TextView) slot.container.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = (Button) slot.container.findViewById(R.id.native_ad_call_to_action);
 
         // Only title, media, body and call-to-action are registered as click targets. The icon is
         // not among them.
@@ -110,7 +110,7 @@ class NativeAdListener implements AdListener {
         }
 
         // Add adChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) slot.container.findViewById(ViewIds.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) slot.container.findViewById(R.id.ad_choices_container);
         if (adChoicesContainer != null) {
             // The AdChoices holder is emptied first, so repeated loads into the same container
             // leave only one AdChoices view.
@@ -121,7 +121,7 @@ class NativeAdListener implements AdListener {
 
         // The listener hears of the load only after every view has been filled and registered.
         if (slot.listener != null) {
-            slot.listener.onAdLoaded(new IntWrapper(10), 0);
+            slot.listener.onLoaded(new IntWrapper(10), 0);
         }
 
     }

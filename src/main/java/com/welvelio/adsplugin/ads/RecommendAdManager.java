@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welvelio.adsplugin.ads.activity.RecommendAdActivity;
-import com.welvelio.adsplugin.ads.stats.AdAnalytics;
+import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 
 /**
  * Opens a promotion screen for configured packages that are not installed. It is active only when
@@ -18,14 +18,14 @@ public class RecommendAdManager {
 
     /**
      * Must run before the other methods, which read context and would otherwise find it null. It
-     * also configures the g_2 singleton used for loading.
+     * also configures the ImageLoader singleton used for loading.
      */
     public void init(final Context context) {
         this.context = context;
         this.context.getResources().getDisplayMetrics();
-        com.a.a.b.h loaderConfig = new com.a.a.b.j(this.context).a().a(new com.a.a.a.b.a.b(2097152)).a(52428800).b(100)
-                .a(new f_2().a(true).b(true).a()).b();
-        g_2.a().a(loaderConfig);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration loaderConfig = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.context).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152)).diskCacheSize(52428800).diskCacheFileCount(100)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build();
+        ImageLoader.getInstance().init(loaderConfig);
     }
 
     public void loadRecommendAds() {
@@ -33,7 +33,7 @@ public class RecommendAdManager {
         // Same enable check as canShowRecommend and showRecommendAd; keep all three in step.
         final boolean b = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
         if (b && config.recommendConfig.units != null && config.recommendConfig.units.length != 0) {
-            g_2.a();
+            ImageLoader.getInstance();
             for (int i = 0; i < config.recommendConfig.units.length; ++i) {
                 final AdUnitConfig adUnitConfig = config.recommendConfig.units[i];
                 if (adUnitConfig != null) {

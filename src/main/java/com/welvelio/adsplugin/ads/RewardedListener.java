@@ -22,10 +22,10 @@ class RewardedListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        AdAnalytics.getInstance(loader.context).sendEvent("ADSDK_广告位", slot.placementId, "显示");
+        AdAnalytics.getInstance(loader.context).logEvent("ADSDK_广告位", slot.placementId, "显示");
         AdManager.getInstance(loader.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "显示");
         if (loader.adListener != null) {
-            loader.adListener.onAdOpened(new IntWrapper(7), index);
+            loader.adListener.onShown(new IntWrapper(7), index);
         }
     }
 
@@ -35,13 +35,13 @@ class RewardedListener implements InterstitialAdListener {
         slot.loading = false;
         AdManager.getInstance(loader.context).showAdsForType(index);
         if (loader.adListener != null) {
-            loader.adListener.onAdClosed(new IntWrapper(7), index);
+            loader.adListener.onClosed(new IntWrapper(7), index);
         }
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdAnalytics.getInstance(loader.context).sendEvent("ADSDK_广告位", slot.placementId, "点击");
+        AdAnalytics.getInstance(loader.context).logEvent("ADSDK_广告位", slot.placementId, "点击");
         AdManager.getInstance(loader.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "点击");
     }
 
@@ -56,19 +56,19 @@ class RewardedListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AdAnalytics.getInstance(loader.context).sendEvent("ADSDK_广告位", slot.placementId, "加载成功");
+        AdAnalytics.getInstance(loader.context).logEvent("ADSDK_广告位", slot.placementId, "加载成功");
         AdManager.getInstance(loader.context).getAdProvider().logEvent("ADSDK_广告位", slot.placementId, "加载成功");
         slot.loaded = true;
         slot.loading = false;
         // For rewarded slots, expiry counts from load success, unlike the full-screen slots.
         slot.loadTime = System.currentTimeMillis();
         if (loader.adListener != null) {
-            loader.adListener.onAdLoaded(new IntWrapper(7), index);
+            loader.adListener.onLoaded(new IntWrapper(7), index);
         }
         // Load duration in seconds.
         long time = (System.currentTimeMillis() - slot.loadStartTime) / 1000;
         // Integer division truncates, so a load taking 2,700 ms is reported as 2.
-        AdAnalytics.getInstance(loader.context).sendValueEvent("ADSDK_广告", "FB全屏加载时间", "" + time, time);
+        AdAnalytics.getInstance(loader.context).logValueEvent("ADSDK_广告", "FB全屏加载时间", "" + time, time);
         AdManager.getInstance(loader.context).getAdProvider().logValueEvent("ADSDK_广告", "FB全屏加载时间", time);
     }
 }

@@ -26,6 +26,10 @@ class AdAnimatorListener extends AnimatorListenerAdapter {
         activity.adRevealLayout.setVisibility(View.VISIBLE);
         activity.adProgressBar.setVisibility(View.VISIBLE);
 
+        // The load listener is set before the request, so a load that ends while the panel is
+        // still opening is not missed.
+        AdManager.getInstance(activity.getApplicationContext()).setListener(new AdLoadListener(this));
+
         // An ad is requested only if none is ready.
         if (!AdManager.getInstance(activity.getApplicationContext()).isNativeGalleryReady()) {//广告未准备好时请求广告
             AdManager.getInstance(activity.getApplicationContext()).requestNativeGallery();
@@ -40,18 +44,12 @@ class AdAnimatorListener extends AnimatorListenerAdapter {
         FirebaseTracker.getInstance(activity.getApplicationContext()).logEvent("\u5e7f\u544a", "show", "\u5e7f\u544a\u5c55\u793a\u5668");
     }
 
-    /**
-     * The load listener is set only after the reveal finishes.
-     */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
         //显示广告区域
         activity.adRevealLayout.setVisibility(View.VISIBLE);
-
-        //动画结束后设置广告监听
-        AdManager.getInstance(activity.getApplicationContext()).setListener(new AdLoadListener(this));
     }
 
 }

@@ -3,7 +3,7 @@ package com.brivanix.photo.vault.photovault.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.brivanix.photo.vault.photovault.helper.AppPreferences;
 import com.brivanix.photo.vault.photovault.helper.GaTracker;
 import com.brivanix.video.vault.one.R;
 
-public class ChangePasswordActivity extends android.support.v7.a.u_2 implements ActionCallback, PathCallback {
+public class ChangePasswordActivity extends android.support.v7.app.AppCompatActivity implements ActionCallback, PathCallback {
 
     private String firstPin;
     private String firstPattern;
@@ -27,11 +27,11 @@ public class ChangePasswordActivity extends android.support.v7.a.u_2 implements 
         setContentView(R.layout.activity_change_password);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.a.a actionBar = f();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         TextView promptText = (TextView) findViewById(R.id.password_prompt);
@@ -47,15 +47,15 @@ public class ChangePasswordActivity extends android.support.v7.a.u_2 implements 
             ((PasswordFragment) fragment).setListener(this);
             promptText.setText(R.string.first_pin);
         }
-        av ft = e().a();
-        ft.b(R.id.touch_keypad, fragment);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.touch_keypad, fragment);
+        ft.commit();
     }
 
     @Override
     public void onPathSelected(String path) {
         TextView textView = (TextView) findViewById(R.id.password_prompt);
-        Fragment fragment = e().a(R.id.touch_keypad);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.touch_keypad);
         if (fragment instanceof PatternLockFragment) {
             PatternLockFragment patternLockFragment = (PatternLockFragment) fragment;
             if (path.length() < getResources().getInteger(R.integer.max_password_length)) {
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends android.support.v7.a.u_2 implements 
     @Override
     public void onBackPressed() {
         TextView textView = (TextView) findViewById(R.id.password_prompt);
-        Fragment fragment = e().a(R.id.touch_keypad);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.touch_keypad);
         if (fragment instanceof PatternLockFragment) {
             if (firstPattern != null) {
                 firstPattern = null;
@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends android.support.v7.a.u_2 implements 
     @Override
     public void onComplete() {
         TextView textView = (TextView) findViewById(R.id.password_prompt);
-        Fragment fragment = e().a(R.id.touch_keypad);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.touch_keypad);
         if (fragment instanceof PatternLockFragment) {
             textView.setText(R.string.release_finger);
         } else if (fragment instanceof PasswordFragment) {

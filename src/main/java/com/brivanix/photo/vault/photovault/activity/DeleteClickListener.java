@@ -16,10 +16,10 @@ class DeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        android.support.v7.a.t builder = new android.support.v7.a.t(v.getContext(), R.style.DialogStyle);
-        builder.a(R.string.delete).b(R.string.delete_alert);
-        builder.b(R.string.cancel, new CancelDeleteListener(this));
-        builder.a(R.string.done, new ConfirmDeleteListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(v.getContext(), R.style.DialogStyle);
+        builder.setTitle(R.string.delete).setMessage(R.string.delete_alert);
+        builder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
+        builder.setPositiveButton(R.string.done, new ConfirmDeleteListener(this));
+        builder.show();
     }
 }

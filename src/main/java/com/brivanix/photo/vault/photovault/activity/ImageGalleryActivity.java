@@ -22,15 +22,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ImageGalleryActivity extends android.support.v7.a.u_2 {
-    public static ArrayList imageList = new ArrayList();
+public class ImageGalleryActivity extends android.support.v7.app.AppCompatActivity {
+    public static ArrayList cachedEntities = new ArrayList();
     
-    HashMap folderMap = new HashMap();
-    List folders = new ArrayList();
+    HashMap groupMap = new HashMap();
+    List groupList = new ArrayList();
     Handler handler = new ImageGalleryHandler(this);
     GridView gridView;
     ProgressDialog progressDialog;
-    GroupAdapter adapter;
+    GroupAdapter groupAdapter;
 
     /** Called when the activity is first created. */
     @Override
@@ -38,11 +38,11 @@ public class ImageGalleryActivity extends android.support.v7.a.u_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_gallery);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.a.a actionBar = f();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         gridView = (GridView)findViewById(R.id.main_grid);
         loadImages();
@@ -58,7 +58,7 @@ public class ImageGalleryActivity extends android.support.v7.a.u_2 {
         }
     }
 
-    private List buildFolderList(HashMap folderMap) {
+    List getContentGroupList(HashMap folderMap) {
         if (folderMap.size() == 0) {
             return null;
         }
@@ -79,7 +79,7 @@ public class ImageGalleryActivity extends android.support.v7.a.u_2 {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
-            folderMap = new HashMap();
+            groupMap = new HashMap();
             loadImages();
             setResult(Activity.RESULT_OK);
         }
@@ -91,7 +91,7 @@ public class ImageGalleryActivity extends android.support.v7.a.u_2 {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-            GaTracker.getInstance(this).trackAction("视频库", "后退");
+            GaTracker.getInstance(this).trackEvent("视频库", "后退");
         }
         return true;
     }
@@ -99,7 +99,7 @@ public class ImageGalleryActivity extends android.support.v7.a.u_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        GaTracker.getInstance(this).trackAction("视频库", "后退");
+        GaTracker.getInstance(this).trackEvent("视频库", "后退");
     }
 
     @Override

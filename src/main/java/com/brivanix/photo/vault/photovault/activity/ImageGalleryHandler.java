@@ -27,8 +27,8 @@ class ImageGalleryHandler extends Handler {
                 // The list and adapter are rebuilt from groupMap on every message, so the view
                 // shows what the last scan collected.
                 activity.groupList = activity.getContentGroupList(activity.groupMap);
-                activity.groupAdapter = new GroupAdapter(activity, activity.groupList, activity.groupView);
-                activity.groupView.setAdapter(activity.groupAdapter);
+                activity.groupAdapter = new GroupAdapter(activity, activity.groupList, activity.gridView);
+                activity.gridView.setAdapter(activity.groupAdapter);
                 break;
         }
     }

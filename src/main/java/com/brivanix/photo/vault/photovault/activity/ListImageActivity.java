@@ -8,15 +8,16 @@ import android.widget.GridView;
 
 import com.brivanix.photo.vault.photovault.adapter.ImageGridAdapter;
 import com.brivanix.photo.vault.photovault.helper.GaTracker;
+import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
 
 import java.util.List;
 
-public class ListImageActivity extends android.support.v7.a.u_2 {
+public class ListImageActivity extends android.support.v7.app.AppCompatActivity {
     GridView gridView;
     ProgressDialog progressDialog;
-    ImageGridAdapter imageAdapter;
-    List images;
+    ImageGridAdapter adapter;
+    List<FileInfo> fileList;
     private String toolbarName;
     int itemCount;
 
@@ -33,23 +34,23 @@ public class ListImageActivity extends android.support.v7.a.u_2 {
         if (getIntent().hasExtra("toolbar_count")) {
             itemCount = getIntent().getIntExtra("toolbar_count", 0);
         }
-        a(toolbar);
-        android.support.v7.a.a actionBar = f();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         updateToolbarTitle();
 
         gridView = (GridView) findViewById(R.id.child_grid);
         //设置要显示的所有图片路径
         if (getIntent().hasExtra("data")) {
-            images = getIntent().getParcelableArrayListExtra("data");
+            fileList = getIntent().getParcelableArrayListExtra("data");
         } else {
-            images = ImageGalleryActivity.imageList;
+            fileList = ImageGalleryActivity.cachedEntities;
         }
-        imageAdapter = new ImageGridAdapter(this, images, gridView);
-        gridView.setAdapter(imageAdapter);
+        adapter = new ImageGridAdapter(this, fileList, gridView);
+        gridView.setAdapter(adapter);
         findViewById(R.id.select_all).setOnClickListener(new SelectAllClickListener(this));
         findViewById(R.id.lock).setOnClickListener(new LockFilesClickListener(this));
     }
@@ -75,7 +76,7 @@ public class ListImageActivity extends android.support.v7.a.u_2 {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
-            GaTracker.getInstance(this).trackAction("图库", "后退");
+            GaTracker.getInstance(this).trackEvent("图库", "后退");
 
         }
         return true;
@@ -84,7 +85,7 @@ public class ListImageActivity extends android.support.v7.a.u_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        GaTracker.getInstance(this).trackAction("图库", "后退");
+        GaTracker.getInstance(this).trackEvent("图库", "后退");
     }
 
     @Override
@@ -93,8 +94,8 @@ public class ListImageActivity extends android.support.v7.a.u_2 {
     }
 
     public void updateToolbarTitle() {
-        android.support.v7.a.a actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.a(toolbarName + " (" + itemCount + ")");
+            actionBar.setTitle(toolbarName + " (" + itemCount + ")");
     }
 }

@@ -14,6 +14,7 @@ import com.brivanix.video.vault.one.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -74,9 +75,9 @@ import java.util.List;
                     lockList.add(info.getPath()); //记录加锁的文件
                     // The MediaStore row is deleted only after a successful move, so the gallery
                     // stops listing a path that no longer holds the file.
-                    String whereClause = MediaStore.Images.Media.DATA + "=?"; //移除mediastore中的数据
+                    String whereClause = MediaStore.Video.Media.DATA + "=?"; //移除mediastore中的数据
                     String[] whereArgs = new String[]{info.getPath()};
-                    owner.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, whereClause, whereArgs);
+                    owner.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, whereClause, whereArgs);
                 }
             }
         }
@@ -99,17 +100,17 @@ import java.util.List;
 
         if (!result.isEmpty()) { //有文件加锁成功的情况下
             owner.activity.setResult(Activity.RESULT_OK);
-            for (String path : result) {
-                owner.activity.fileList.remove(path); //移除加锁的文件
+            for (Iterator<FileInfo> it = owner.activity.fileList.iterator(); it.hasNext(); ) {
+                if (result.contains(it.next().getPath())) it.remove(); //移除加锁的文件
             }
             //刷新GridView
             owner.activity.adapter = new ImageGridAdapter(owner.activity, owner.activity.fileList, owner.activity.gridView);
             // Replacing the adapter discards the old one's checked map.
             owner.activity.gridView.setAdapter(owner.activity.adapter);
             owner.activity.adapter.notifyDataSetChanged();
-            // Taken from the new adapter so refreshState sees the count after locking.
-            owner.activity.imageCount = owner.activity.adapter.getCount();
-            owner.activity.refreshState();
+            // Taken from the new adapter so updateToolbarTitle sees the count after locking.
+            owner.activity.itemCount = owner.activity.adapter.getCount();
+            owner.activity.updateToolbarTitle();
         }
     }
 }

@@ -24,23 +24,23 @@ import com.brivanix.video.vault.one.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LockScreenActivity extends android.support.v7.a.u_2 implements PathCallback {
+public class LockScreenActivity extends android.support.v7.app.AppCompatActivity implements PathCallback {
     LinearLayout menuLayout;
-    private View keypadView;
+    View keypadView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lock_screen_layout);
         LinearLayout container = (LinearLayout)findViewById(R.id.container);
         int keypadType = AppPreferences.getInstance(this).getInt("default_keypad_type", 1);
-        switchKeypad(container, keypadType);
+        changePassLockerView(container, keypadType);
         menuLayout = (LinearLayout)findViewById(R.id.menu);
         menuLayout.setVisibility(View.GONE);
         findViewById(R.id.more).setOnClickListener(new KeypadToggleClickListener(this));
         getWindow().findViewById(R.id.background).setOnClickListener(new CollapseClickListener(this));
     }
 
-    private void switchKeypad(LinearLayout container, int keypadType) {
+    void changePassLockerView(LinearLayout container, int keypadType) {
         container.removeAllViews();
         if (keypadType == 1) {
             keypadView = createGestureKeypad(container);

@@ -18,10 +18,10 @@ class MoveOutClickListener implements View.OnClickListener {
         if (activity.currentEntity == null || activity.currentEntity.getKey().isEmpty()) {
             return;
         }
-        android.support.v7.a.t builder = new android.support.v7.a.t(v.getContext(), R.style.DialogStyle);
-        builder.a(R.string.move_out).b(R.string.move_out_one);
-        builder.b(R.string.cancel, new CancelMoveOutListener(this));
-        builder.a(R.string.done, new ConfirmMoveOutListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(v.getContext(), R.style.DialogStyle);
+        builder.setTitle(R.string.move_out).setMessage(R.string.move_out_one);
+        builder.setNegativeButton(R.string.cancel, new CancelMoveOutListener(this));
+        builder.setPositiveButton(R.string.done, new ConfirmMoveOutListener(this));
+        builder.show();
     }
 }

@@ -8,7 +8,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dr;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -35,7 +35,7 @@ import java.util.List;
  * Main vault screen. It hosts a tab pager with the home and recent fragments, and an ad overlay
  * that is opened and closed with a circular reveal.
  */
-public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View.OnClickListener, dr {
+public class PhotoVaultActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private CollapsingToolbarLayout collapsingToolbar;
     private AppBarLayout appBarLayout;
@@ -80,7 +80,7 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
         unlocked = true;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         showAppLockDialog();
     }
 
@@ -100,12 +100,12 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
     }
 
     private void setupViewPager() {
-        pagerAdapter = new TabPagerAdapter(e(), tabTitles, fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to two pages on either side alive, so switching between these tabs does not
         // recreate their fragments.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -114,12 +114,12 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
         VaultHomeFragment fragment = new VaultHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 0);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         fragment.setAdCallback(new PhotoVaultCallback(this));
         RecentFragment recentFragment = new RecentFragment();
         Bundle bundle0 = new Bundle();
         bundle0.putInt("flag", 1);
-        recentFragment.g(bundle0);
+        recentFragment.setArguments(bundle0);
         fragments.add(0, fragment);
         fragments.add(1, recentFragment);
         handler.postDelayed(new LocationUpdater(this), 1000);
@@ -176,7 +176,7 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
         animator.setDuration(500);
         animator.addListener(new HeaderAnimatorListener(this));
         animator.start();
-        FirebaseTracker.getInstance(this).trackEvent("广告展示器", "关闭");
+        FirebaseTracker.getInstance(this).logEvent("广告展示器", "关闭");
     }
 
     @Override
@@ -191,13 +191,13 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -216,22 +216,22 @@ public class PhotoVaultActivity extends android.support.v7.a.u_2 implements View
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 1) {
-            appBarLayout.a(true, true);
+            appBarLayout.setExpanded(true, true);
         } else {
-            appBarLayout.a(true, true);
+            appBarLayout.setExpanded(true, true);
         }
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

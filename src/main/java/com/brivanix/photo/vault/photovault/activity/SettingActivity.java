@@ -6,18 +6,18 @@ import android.view.MenuItem;
 
 import com.brivanix.video.vault.one.R;
 
-public class SettingActivity extends android.support.v7.a.u_2 {
+public class SettingActivity extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		android.support.v7.a.a ab = f();
+		setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(true);
-			ab.a(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 		// commitAllowingStateLoss lets the replace go through even after state has been saved, but
 		// then the change is not restored.

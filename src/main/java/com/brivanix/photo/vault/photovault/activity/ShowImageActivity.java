@@ -15,7 +15,7 @@ import java.util.List;
  * Pages through the entities passed in the intent. Delete and move-out return the current item as
  * the result and finish.
  */
-public class ShowImageActivity extends android.support.v7.a.u_2 {
+public class ShowImageActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * Follows the visible page through ShowImagePageListener. The delete and move-out listeners
@@ -34,11 +34,11 @@ public class ShowImageActivity extends android.support.v7.a.u_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_image);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		android.support.v7.a.a ab = f();
+		setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(true);
-			ab.a(true);
+			ab.setDisplayShowHomeEnabled(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 		bindViews();
 		// Expects the extras "entities" and "entity" to be present in the starting intent.
@@ -47,7 +47,7 @@ public class ShowImageActivity extends android.support.v7.a.u_2 {
 	}
 
 	private void setupListeners() {
-		viewPager.a(new ShowImagePageListener(this));
+		viewPager.addOnPageChangeListener(new ShowImagePageListener(this));
 		findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(this));
 		findViewById(R.id.unlock).setOnClickListener(new MoveOutClickListener(this));
 	}

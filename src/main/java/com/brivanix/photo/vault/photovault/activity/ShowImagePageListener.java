@@ -1,10 +1,10 @@
 package com.brivanix.photo.vault.photovault.activity;
 
-import android.support.v4.view.dr;
+import android.support.v4.view.ViewPager;
 
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 
-class ShowImagePageListener implements dr {
+class ShowImagePageListener implements ViewPager.OnPageChangeListener {
 
     final ShowImageActivity activity;
     ShowImagePageListener(ShowImageActivity activity) {
@@ -12,19 +12,19 @@ class ShowImagePageListener implements dr {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Keeps currentEntity in step with the visible page, so delete and move-out act on the
         // image on screen.
         activity.currentEntity = (FileInfo) activity.entities.get(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

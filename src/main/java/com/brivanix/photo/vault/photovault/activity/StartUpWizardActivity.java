@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +20,7 @@ import com.brivanix.video.vault.one.R;
  * First-run wizard with a single pattern password step. On selection it stores the password and
  * the startup flags, then opens PhotoVaultActivity.
  */
-public class StartUpWizardActivity extends android.support.v7.a.u_2 implements SelectionCallback {
+public class StartUpWizardActivity extends android.support.v7.app.AppCompatActivity implements SelectionCallback {
 
     PasswordSource passwordFragment;
     TextView titleView;
@@ -32,9 +32,9 @@ public class StartUpWizardActivity extends android.support.v7.a.u_2 implements S
         titleView = (TextView) findViewById(R.id.toolbar);
         PatternPasswordFragment fragment = new PatternPasswordFragment();
         fragment.setWizardTitle(R.string.wizard_step_1);
-        ag manager = e();
-        manager.a().b(R.id.container, fragment).b();
-        manager.a(new WizardBackStackListener(this, manager));
+        FragmentManager manager = getSupportFragmentManager();
+        manager.beginTransaction().replace(R.id.container, fragment).commit();
+        manager.addOnBackStackChangedListener(new WizardBackStackListener(this, manager));
         // The title comes from the fragment, which was given wizard_step_1 above.
         titleView.setText(fragment.getWizardTitle());
     }
@@ -77,18 +77,18 @@ public class StartUpWizardActivity extends android.support.v7.a.u_2 implements S
             // The keypad type records which password is set: 1 goes with gesture_password for a
             // pattern, 0 goes with number_password otherwise.
             if (passwordFragment instanceof PatternPasswordFragment) {
-                AppPreferences.getInstance(this).putString2("gesture_password", password);
-                AppPreferences.getInstance(this).putInt2("default_keypad_type", 1);
+                AppPreferences.getInstance(this).putString("gesture_password", password);
+                AppPreferences.getInstance(this).putInt("default_keypad_type", 1);
                 System.out.println("默认手势------------》");
             } else {
-                AppPreferences.getInstance(this).putString2("number_password", password);
-                AppPreferences.getInstance(this).putInt2("default_keypad_type", 0);
+                AppPreferences.getInstance(this).putString("number_password", password);
+                AppPreferences.getInstance(this).putInt("default_keypad_type", 0);
                 System.out.println("默认数字--------》");
             }
-            AppPreferences.getInstance(this).putBoolean2("first_install", true);
+            AppPreferences.getInstance(this).putBoolean("first_install", true);
             AppPreferences.getInstance(this).putLong2("first_install_time", System.currentTimeMillis());
-            AppPreferences.getInstance(this).putBoolean2("is_rating", false);
-            AppPreferences.getInstance(this).putInt2("start_dialog_count", 0);
+            AppPreferences.getInstance(this).putBoolean("is_rating", false);
+            AppPreferences.getInstance(this).putInt("start_dialog_count", 0);
 
             PackageManager pm = getPackageManager();
             int versionCode = 0;
@@ -96,17 +96,17 @@ public class StartUpWizardActivity extends android.support.v7.a.u_2 implements S
                 // If the package lookup fails, version_code is not written, but setup still counts
                 // as finished.
                 versionCode = pm.getPackageInfo(getPackageName(), 0).versionCode;
-                AppPreferences.getInstance(this).putInt2("version_code", versionCode);
+                AppPreferences.getInstance(this).putInt("version_code", versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
             // Written last. WelcomeRunnable reads this flag to decide whether to skip the wizard.
-            AppPreferences.getInstance(this).putBoolean2("finish_start_up", true);
+            AppPreferences.getInstance(this).putBoolean("finish_start_up", true);
 
         } else {
             result = false;
-            AppPreferences.getInstance(this).putBoolean2("finish_start_up", false);
+            AppPreferences.getInstance(this).putBoolean("finish_start_up", false);
         }
         return result;
     }

@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
-public class WelcomeActivity extends android.support.v7.a.u_2 {
+public class WelcomeActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,12 +24,12 @@ public class WelcomeActivity extends android.support.v7.a.u_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

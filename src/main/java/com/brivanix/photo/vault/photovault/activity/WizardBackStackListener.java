@@ -1,13 +1,13 @@
 package com.brivanix.photo.vault.photovault.activity;
 
-import android.support.v4.app.ag;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
 
-class WizardBackStackListener implements ah {
+class WizardBackStackListener implements OnBackStackChangedListener {
 
     final StartUpWizardActivity activity;
-    final ag backStackManager;
-    WizardBackStackListener(StartUpWizardActivity activity, ag manager) {
+    final FragmentManager backStackManager;
+    WizardBackStackListener(StartUpWizardActivity activity, FragmentManager manager) {
         this.activity = activity;
         backStackManager = manager;
     }
@@ -17,8 +17,8 @@ class WizardBackStackListener implements ah {
      * shown again.
      */
     @Override
-    public void a() {
-        int count = backStackManager.c();
+    public void onBackStackChanged() {
+        int count = backStackManager.getBackStackEntryCount();
         if (activity.titleView != null && count == 0 && activity.passwordFragment != null) {
             activity.titleView.setText(activity.passwordFragment.getWizardTitle());
         }

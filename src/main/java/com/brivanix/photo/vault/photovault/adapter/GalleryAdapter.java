@@ -1,7 +1,7 @@
 package com.brivanix.photo.vault.photovault.adapter;
 
 import android.net.Uri;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.brivanix.photo.vault.photovault.fragment.VaultHomeFragment;
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Adapter for the vault home gallery. Selection is kept per position in checked, as in the other
  * adapters.
  */
-public class GalleryAdapter extends ey<GalleryViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     VaultHomeFragment host;
     private LayoutInflater inflater;
     List<FileInfo> items;
@@ -36,7 +36,7 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
     public GalleryAdapter(VaultHomeFragment fragment, List<FileInfo> items) {
         host = fragment;
 
-        inflater = LayoutInflater.from(host.j());
+        inflater = LayoutInflater.from(host.getActivity());
         this.items = items;
         // Starts in selection mode; setSelectionMode(false) makes taps open ShowImageActivity
         // instead.
@@ -44,11 +44,11 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
     }
 
     @Override
-    public GalleryViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    public GalleryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public GalleryViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView =
                 inflater.inflate(R.layout.item_gallery_normal, parent, false);
 
@@ -56,14 +56,14 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Defers to the base implementation; this adapter sets no per-item type.
-        return super.a(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public void a(GalleryViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public void setItems(List<FileInfo> items) {
@@ -96,7 +96,7 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
         }
     }
 
-    public void bindViewHolder(final GalleryViewHolder holder, final int position) {
+    public void bindHolder(final GalleryViewHolder holder, final int position) {
         final FileInfo fileInfo = items.get(position);
         System.out.println("fileinfo------------->" + fileInfo);
         // GalleryClickListener reads this tag and passes it on as the "entity" extra.
@@ -109,14 +109,14 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
                 holder
         );
 
-        h_2.a(host)
-                .a(Uri.fromFile(new File(fileInfo.getPath())))
-                .h()
-                .a()
-                .a(R.mipmap.lock_white)
-                .a(true)
-                .a(com.bumptech.glide.load.b.e.RESULT)
-                .a(target);
+        Glide.with(host)
+                .load(Uri.fromFile(new File(fileInfo.getPath())))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.lock_white)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .into(target);
         // A new listener per bind captures the current position.
         holder.frame.setOnClickListener(new GalleryClickListener(this, holder, position));
 
@@ -132,7 +132,7 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // items must not be null.
         return items.size();
     }
@@ -177,6 +177,14 @@ public class GalleryAdapter extends ey<GalleryViewHolder> {
 
     public void clearSelection() {
         checked.clear();
+    }
+
+    /**
+     * The count select-all compares with the checked map: the number of items, so the selection
+     * toggles off only when every item has an entry and every entry is true.
+     */
+    public int getSelectedCount() {
+        return getItemCount();
     }
 
     public void setSelectionMode(boolean selectionMode) {

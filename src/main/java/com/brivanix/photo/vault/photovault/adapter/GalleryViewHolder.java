@@ -1,6 +1,6 @@
 package com.brivanix.photo.vault.photovault.adapter;
 
-import android.support.v7.widget.gb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import com.brivanix.video.vault.one.R;
 /**
  * Holder for one gallery item: thumbnail, check mark and file name.
  */
-class GalleryViewHolder extends gb {
+class GalleryViewHolder extends RecyclerView.ViewHolder {
     /**
      * Kept as a back reference.
      */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brivanix.photo.vault.photovault.model.FileMeta;
 import com.brivanix.video.vault.one.R;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class GroupAdapter extends BaseAdapter {
         }
         // Shows the path, then the position in parentheses: path "DCIM" with 12 gives "DCIM (12)".
         holder.title.setText(String.format("%s (%s)", fileMeta.getPath(), fileMeta.getPosition()));
-        h_2.a(activity).a(uri)
-                .a(R.mipmap.lock_white)
-                .b(R.mipmap.lock_white)
-        .a(holder.image);
+        Glide.with(activity).load(uri)
+                .placeholder(R.mipmap.lock_white)
+                .error(R.mipmap.lock_white)
+        .into(holder.image);
         return convertView;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,13 +91,13 @@ public class ImageGridAdapter extends BaseAdapter {
         // ImageClickListener reads this tag back under the same id to decide what a tap does.
         holder.image.setTag(R.id.childe_adapter_image_view_id, fileInfo);
 
-        h_2.a(activity)
-                .a(Uri.fromFile(new File(fileInfo.getPath())))
-                .a()
-                .a(R.mipmap.lock_white)
-                .a(true)
-                .a(com.bumptech.glide.load.b.e.RESULT)
-                .a(holder.image);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(fileInfo.getPath())))
+                .centerCrop()
+                .placeholder(R.mipmap.lock_white)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .into(holder.image);
 
         // A new listener is made on every bind so it captures this cell's current position rather
         // than one from before recycling.

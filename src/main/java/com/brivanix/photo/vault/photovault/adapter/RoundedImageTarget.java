@@ -1,14 +1,14 @@
 package com.brivanix.photo.vault.photovault.adapter;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.aa;
-import android.support.v4.c.a.y;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 /**
- * Shows the bitmap given to a(Bitmap) in the gallery holder's image.
+ * Shows the bitmap given to setResource(Bitmap) in the gallery holder's image.
  */
-class RoundedImageTarget extends com.bumptech.glide.g.b.b {
+class RoundedImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final GalleryAdapter adapter;
     final GalleryViewHolder holder;
 
@@ -19,17 +19,10 @@ class RoundedImageTarget extends com.bumptech.glide.g.b.b {
     }
 
     @Override
-    protected void a(Object res) {
-        // The Object overload casts and forwards; any non-Bitmap value throws ClassCastException.
-        Bitmap r = (Bitmap) res;
-        a(r);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
-        y circularBitmapDrawable =
-                aa.a(adapter.host.k(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.host.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
 
         // Sets it through holder.image, which is the same ImageView that GalleryAdapter passes to
         // super.

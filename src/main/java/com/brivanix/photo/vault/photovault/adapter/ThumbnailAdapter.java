@@ -1,7 +1,7 @@
 package com.brivanix.photo.vault.photovault.adapter;
 
 import android.net.Uri;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.brivanix.photo.vault.photovault.fragment.RecentFragment;
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Thumbnail list adapter for the recent files.
  */
-public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
+public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
 
     /**
      * Supplies the inflater context and the image request host.
@@ -40,19 +40,19 @@ public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
         host = fragment;
         this.items = netImageUrls;
 
-        inflater = LayoutInflater.from(this.host.j());
+        inflater = LayoutInflater.from(this.host.getActivity());
         // Starts in selection mode, so taps toggle checks rather than open the viewer.
         selectionMode = true;
     }
 
     @Override
-    public ThumbnailViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(ThumbnailViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public void setItems(List newItems) {
@@ -74,6 +74,14 @@ public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
 
     public void clearSelection() {
         checked.clear();
+    }
+
+    /**
+     * The count select-all compares with the checked map: the number of items, so the selection
+     * toggles off only when every item has an entry and every entry is true.
+     */
+    public int getSelectedCount() {
+        return getItemCount();
     }
 
     /**
@@ -116,14 +124,14 @@ public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
         }
     }
 
-    public ThumbnailViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ThumbnailViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView =
                 inflater.inflate(R.layout.item_gallery_normal, parent, false);
 
         return new ThumbnailViewHolder(this, itemView);
     }
 
-    public void bindViewHolder(final ThumbnailViewHolder holder, final int position) {
+    public void bindHolder(final ThumbnailViewHolder holder, final int position) {
         FileInfo fileInfo = (FileInfo) items.get(position);
         // ThumbnailClickListener reads this tag back when the viewer is opened.
         holder.frame.setTag(R.id.childe_adapter_image_view_id, fileInfo);
@@ -134,14 +142,14 @@ public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
                 holder
         );
 
-        h_2.a(host)
-                .a(Uri.fromFile(new File(fileInfo.getPath())))
-                .h()
-                .a()
-                .a(R.mipmap.lock_white)
-                .a(true)
-                .a(com.bumptech.glide.load.b.e.RESULT)
-                .a(target);
+        Glide.with(host)
+                .load(Uri.fromFile(new File(fileInfo.getPath())))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.lock_white)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .into(target);
 
 
         // A new listener per bind captures the current position.
@@ -157,7 +165,7 @@ public class ThumbnailAdapter extends ey<ThumbnailViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }

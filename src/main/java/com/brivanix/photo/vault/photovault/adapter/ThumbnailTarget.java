@@ -1,14 +1,14 @@
 package com.brivanix.photo.vault.photovault.adapter;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.aa;
-import android.support.v4.c.a.y;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 /**
- * Shows the bitmap given to a(Bitmap) in the thumbnail holder's image.
+ * Shows the bitmap given to setResource(Bitmap) in the thumbnail holder's image.
  */
-class ThumbnailTarget extends com.bumptech.glide.g.b.b {
+class ThumbnailTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final ThumbnailAdapter adapter;
     final ThumbnailViewHolder holder;
 
@@ -19,17 +19,10 @@ class ThumbnailTarget extends com.bumptech.glide.g.b.b {
     }
 
     @Override
-    protected void a(Object res) {
-        Bitmap r = (Bitmap) res;
-        // The Object overload casts and forwards; any non-Bitmap value throws ClassCastException.
-        a(r);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
-        y circularBitmapDrawable =
-                aa.a(adapter.host.k(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.host.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
 
         // Sets it through holder.image, the same ImageView that ThumbnailAdapter passes to super.
         holder.image.setImageDrawable(circularBitmapDrawable);

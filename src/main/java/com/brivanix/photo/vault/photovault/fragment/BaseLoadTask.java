@@ -28,7 +28,7 @@ public abstract class BaseLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         try {
-            Resources resource = owner.k();
+            Resources resource = owner.getResources();
             owner.progressDialog = ProgressDialog.show(owner.activity, resource.getString(R.string.progress_dlg_title),
                     resource.getString(R.string.progress_dlg_loading));
         } catch (IllegalStateException e) {

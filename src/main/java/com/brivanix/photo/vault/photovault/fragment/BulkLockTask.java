@@ -39,8 +39,8 @@ class BulkLockTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        Resources resource = this.listener.owner.k();
-        listener.owner.progressDialog = ProgressDialog.show(this.listener.owner.j(), resource.getString(R.string.progress_dlg_title),
+        Resources resource = this.listener.owner.getResources();
+        listener.owner.progressDialog = ProgressDialog.show(this.listener.owner.getActivity(), resource.getString(R.string.progress_dlg_title),
                 resource.getString(R.string.progress_dlg_locking));
     }
 
@@ -77,8 +77,8 @@ class BulkLockTask extends AsyncTask {
             progressDialog.dismiss();
             listener.owner.progressDialog = null;
         }
-        listener.owner.adapter.selectAll();
-        listener.owner.adapter.c();
-        ((PhotoVaultActivity) this.listener.owner.j()).handler.sendEmptyMessage(1);
+        listener.owner.adapter.clearSelection();
+        listener.owner.adapter.notifyDataSetChanged();
+        ((PhotoVaultActivity) this.listener.owner.getActivity()).handler.sendEmptyMessage(1);
     }
 }

@@ -21,7 +21,7 @@ public class DeleteTask extends LoadingTask {
 
     protected List deleteSelected(Void... params) {
         List items = new ArrayList();
-        List<Integer> checkedItems = this.fragment.adapter.getCheckedMap();
+        List<Integer> checkedItems = this.fragment.adapter.getSelectedItems();
         if (!checkedItems.isEmpty()) {
             for (Integer integer : checkedItems) {
                 int i = ((Integer) integer).intValue();

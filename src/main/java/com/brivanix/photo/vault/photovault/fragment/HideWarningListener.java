@@ -15,6 +15,6 @@ class HideWarningListener implements View.OnClickListener {
         // 8 is View.GONE.
         this.fragment.displayLayout.setVisibility(8);
         // The preference is written so hiding the warning outlasts this view.
-        AppPreferences.getInstance(this.fragment.context).putBoolean2("display_warring", false);
+        AppPreferences.getInstance(this.fragment.context).putBoolean("display_warring", false);
     }
 }

@@ -51,6 +51,6 @@ public class LoadItemsTask extends BaseLoadTask {
             progressDialog.dismiss();
             owner.progressDialog = null;
         }
-        owner.adapter.c();
+        owner.adapter.notifyDataSetChanged();
     }
 }

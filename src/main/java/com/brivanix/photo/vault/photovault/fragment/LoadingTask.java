@@ -46,7 +46,7 @@ public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
             // Leaves selection mode and redraws. The else branch lets the fragment switch modes
             // itself.
             this.fragment.adapter.setSelectionMode(false);
-            this.fragment.adapter.getSelectedItems();
+            this.fragment.adapter.clearSelection();
             this.fragment.adapter.notifyDataSetChanged();
         } else {
             this.fragment.toggleEditMode();

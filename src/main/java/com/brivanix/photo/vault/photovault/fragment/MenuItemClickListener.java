@@ -16,7 +16,7 @@ class MenuItemClickListener implements View.OnClickListener {
      * Handles the menu action first, then the ad click, on every tap.
      */
     public void onClick(View v) {
-        this.fragment.handleMenuItem(this.item);
+        this.fragment.onOptionsItemSelected(this.item);
         this.fragment.handleAdClick();
     }
 }

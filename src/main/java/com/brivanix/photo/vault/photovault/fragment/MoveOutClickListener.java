@@ -15,7 +15,7 @@ class MoveOutClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        List<Integer> ids = this.fragment.adapter.getCheckedMap();
+        List<Integer> ids = this.fragment.adapter.getSelectedItems();
         // With nothing checked, a tap does nothing and no dialog is shown.
         if (!ids.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), R.style.DialogStyle);

@@ -22,7 +22,7 @@ public class MoveOutTask extends LoadingTask {
 
     protected List moveOutSelected(Void... params) {
         List items = new ArrayList();
-        List<Integer> checkedItems = this.fragment.adapter.getCheckedMap();
+        List<Integer> checkedItems = this.fragment.adapter.getSelectedItems();
         if (!checkedItems.isEmpty()) {
             for (Integer integer : checkedItems) {
                 int i = ((Integer) integer).intValue();

@@ -14,9 +14,8 @@ class SelectAllClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // selectAll() runs first, and the map of position to checked flag it returns drives the
-        // branch below.
-        HashMap<Integer, Boolean> flags2 = this.fragment.adapter.selectAll();
+        // The map of position to checked flag drives the branch below.
+        HashMap<Integer, Boolean> flags2 = this.fragment.adapter.getCheckedMap();
         // Toggle: only when every item is already checked does the selection switch the other way
         if (this.fragment.adapter.getSelectedCount() == flags2.size()) {
             boolean all = true;
@@ -33,12 +32,12 @@ class SelectAllClickListener implements View.OnClickListener {
                 }
             }
             if (all) {
-                this.fragment.adapter.getSelectedItems();
-            } else {
                 this.fragment.adapter.clearSelection();
+            } else {
+                this.fragment.adapter.selectAll();
             }
         } else {
-            this.fragment.adapter.clearSelection();
+            this.fragment.adapter.selectAll();
         }
         // Redraw in every branch so the checkboxes match the adapter's state.
         this.fragment.adapter.notifyDataSetChanged();

@@ -81,9 +81,9 @@ public class VaultHomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // shows the shaking ad action once the options menu exists
         handler.postDelayed(new Runnable() {
             @Override
@@ -106,12 +106,12 @@ public class VaultHomeFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        hostActivity = j();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        hostActivity = getActivity();
         // The value under "flag" must be a non-null Integer; a null entry throws
         // NullPointerException when unboxed.
-        sourceFlag = (int) h().get("flag");
+        sourceFlag = (int) getArguments().get("flag");
         // setupViews runs first, so the adapter and item list exist before any task is started.
         setupViews();
         loadItems();
@@ -139,7 +139,7 @@ public class VaultHomeFragment extends Fragment {
         layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(j(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         adapter = new GalleryAdapter(this, items);
         adapter.setSelectionMode(false);
@@ -215,8 +215,8 @@ public class VaultHomeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
         int id = item.getItemId();
         if (id == android.R.id.home) {
             hostActivity.finish();
@@ -254,26 +254,26 @@ public class VaultHomeFragment extends Fragment {
             // session.
             adapter.clearSelection();
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // Dismisses and drops any progress dialog still showing before calling super.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        super.e();
+        super.onDestroyView();
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j();
+        getActivity();
         // Only successful results are handled; REQUEST_SETTING results fall through the switch
         // untouched.
         if (resultCode == Activity.RESULT_OK) {
@@ -296,11 +296,11 @@ public class VaultHomeFragment extends Fragment {
                         adapter.selectItem(doVaultFile);
                         MoveOutTask moveOutTask = new MoveOutTask(this);
                         moveOutTask.executeOnExecutor(executor, new Void[0]);
-                        ((PhotoVaultActivity) j()).handler.sendEmptyMessage(2);
+                        ((PhotoVaultActivity) getActivity()).handler.sendEmptyMessage(2);
                     }}else {
                         LoadTask loadTask = new LoadTask(this);
                         loadTask.executeOnExecutor(executor, new Void[0]);
-                        ((PhotoVaultActivity) j()).handler.sendEmptyMessage(2);
+                        ((PhotoVaultActivity) getActivity()).handler.sendEmptyMessage(2);
                     }
                     break;
                 }

@@ -39,7 +39,7 @@ public class AppPreferences {
     /**
      * apply writes asynchronously, unlike GaTracker's blocking commit.
      */
-    public void putString2(String param, String value) {
+    public void putString(String param, String value) {
         prefs.edit().putString(param, value).apply();
     }
 
@@ -47,7 +47,7 @@ public class AppPreferences {
         return prefs.getInt(param, default1);
     }
 
-    public void putInt2(String param, int value) {
+    public void putInt(String param, int value) {
         prefs.edit().putInt(param, value).apply();
     }
 
@@ -63,7 +63,7 @@ public class AppPreferences {
         return prefs.getBoolean(param, defaultValue);
     }
 
-    public void putBoolean2(String param, boolean value) {
+    public void putBoolean(String param, boolean value) {
         prefs.edit().putBoolean(param, value).apply();
     }
 }

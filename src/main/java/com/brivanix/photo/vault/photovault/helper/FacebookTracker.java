@@ -2,16 +2,16 @@ package com.brivanix.photo.vault.photovault.helper;
 
 import android.content.Context;
 
-import com.facebook.appevents.t;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Singleton that passes ad plugin events to a logger it creates lazily.
  */
-public class FacebookTracker extends com.welvelio.adsplugin.ads.a.a {
+public class FacebookTracker extends com.welvelio.adsplugin.ads.ValueEventProvider {
 
     private Context context;
     private static FacebookTracker instance;
-    private t logger;
+    private AppEventsLogger logger;
 
     public FacebookTracker(Context context) {
         this.context = context;
@@ -28,10 +28,10 @@ public class FacebookTracker extends com.welvelio.adsplugin.ads.a.a {
      * Any exception during creation is swallowed and logger stays null, so the next call tries
      * again.
      */
-    private  t getLogger() {
+    private  AppEventsLogger getLogger() {
         if (logger == null) {
             try {
-                logger = t.a(context);
+                logger = AppEventsLogger.newLogger(context);
             } catch (Exception e) {
             }
         }
@@ -39,7 +39,7 @@ public class FacebookTracker extends com.welvelio.adsplugin.ads.a.a {
     }
 
     @Override
-    public void a(String event, double param) {
-        getLogger().a(event, param);
+    public void logValue(String event, double param) {
+        getLogger().logEvent(event, param);
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class FirebaseTracker extends com.welvelio.adsplugin.ads.a.b {
+public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
 
     private Context context;
     private static FirebaseTracker instance;
-    private a analytics;
+    private FirebaseAnalytics analytics;
 
     public FirebaseTracker(Context context) {
         this.context = context;
@@ -23,10 +23,10 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.a.b {
         return instance;
     }
 
-    private  a getAnalytics() {
+    private  FirebaseAnalytics getAnalytics() {
         if (analytics == null) {
             try {
-                analytics = a.a(context);
+                analytics = FirebaseAnalytics.getInstance(context);
             } catch (Exception e) {
             }
         }
@@ -38,39 +38,39 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.a.b {
      * called first.
      */
     @Override
-    public void a(String event, String param) {
+    public void logEvent(String event, String param) {
         FirebaseTracker t = instance;
-        a mAnalytics = t.getAnalytics();
+        FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putString("action", truncateValue(param));
-        mAnalytics.a(sanitizeEventName(event), params);
+        mAnalytics.logEvent(sanitizeEventName(event), params);
     }
 
     @Override
-    public void a(String event, String action, String param) {
+    public void logEvent(String event, String action, String param) {
         FirebaseTracker t = instance;
-        a mAnalytics = t.getAnalytics();
+        FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putString(sanitizeEventName(action), truncateValue(param));
-        mAnalytics.a(sanitizeEventName(event), params);
+        mAnalytics.logEvent(sanitizeEventName(event), params);
     }
 
     @Override
-    public void a(String event, String action, long param) {
+    public void logEventWithValue(String event, String action, long param) {
         FirebaseTracker t = instance;
-        a mAnalytics = t.getAnalytics();
+        FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putLong(sanitizeEventName(action), param);
-        mAnalytics.a(sanitizeEventName(event), params);
+        mAnalytics.logEvent(sanitizeEventName(event), params);
     }
 
     @Override
-    public void a(String event, long param) {
+    public void logValueEvent(String event, long param) {
         FirebaseTracker t = instance;
-        a mAnalytics = t.getAnalytics();
+        FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putLong("value", param);
-        mAnalytics.a(sanitizeEventName(event), params);
+        mAnalytics.logEvent(sanitizeEventName(event), params);
     }
 
     /**

@@ -6,9 +6,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.brivanix.video.vault.one.R;
-import com.google.android.gms.a.l;
-import com.google.android.gms.a.m;
-import com.google.android.gms.a.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * All track methods share one static tracker built lazily from R.xml.global_tracker, so every
@@ -18,7 +17,7 @@ public class GaTracker {
 
     private Context context;
     private static GaTracker instance;
-    private static r tracker;
+    private static Tracker tracker;
 
     public GaTracker(Context context) {
         this.context = context;
@@ -37,32 +36,36 @@ public class GaTracker {
     /**
      * Synchronized so that concurrent first calls build the shared tracker only once.
      */
-    private  synchronized r getTracker() {
+    private  synchronized Tracker getTracker() {
         if (tracker == null) {
-            com.google.android.gms.a.h analytics = com.google.android.gms.a.h
-                    .a(context);
-            tracker = analytics.a(R.xml.global_tracker);
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics
+                    .getInstance(context);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
 
     public void trackScreen(String screenName) {
         PreferenceManager.getDefaultSharedPreferences(context);
-        r t = getTracker();
-        t.a(screenName);
-        t.a(new l().a());
+        Tracker t = getTracker();
+        t.setScreenName(screenName);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void trackEventWithLabel(String category, String event, String label) {
-        r t = getTracker();
-        t.a(new m().a(category).b(event).c(label)
-                .a());
+        Tracker t = getTracker();
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(event).setLabel(label)
+                .build());
+    }
+
+    public void trackEvent(String category, String event, String label) {
+        trackEventWithLabel(category, event, label);
     }
 
     public void trackEvent(String category, String event) {
-        r t = getTracker();
-        t.a(new m().a(category).b(event)
-                .a());
+        Tracker t = getTracker();
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(event)
+                .build());
     }
 
     /**

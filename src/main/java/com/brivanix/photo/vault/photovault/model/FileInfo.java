@@ -43,6 +43,13 @@ public class FileInfo implements Parcelable{
         this.mPath = path;
     }
 
+    /**
+     * Identifies the file: its path, the one field unique to each file in and out of the vault.
+     */
+    public String getKey() {
+        return mPath;
+    }
+
     public long getLastModified() {
         return mLastModified;
     }

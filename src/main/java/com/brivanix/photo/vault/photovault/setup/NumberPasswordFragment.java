@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,12 +71,12 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
     public void setWizardTitle(int wizardTitle) {
         Bundle args = new Bundle();
         args.putInt("wizard:title", wizardTitle);
-        g(args);
+        setArguments(args);
     }
 
     @Override
     public int getWizardTitle() {
-        return h().getInt("wizard:title");
+        return getArguments().getInt("wizard:title");
     }
 
     private void bindValidateListener() {
@@ -92,28 +92,28 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
         if (pendingPassword == null) {
             pendingPassword = password;
             // The keypad prompt is redrawn after a 200 ms delay, not at once.
-            s().postDelayed(new KeypadRefreshTask(this), 200);
+            getView().postDelayed(new KeypadRefreshTask(this), 200);
             promptView.setText(R.string.confirm_pin);
-            GaTracker.getInstance(i()).logAndTrackEvent("数字引导", "新密码");
+            GaTracker.getInstance(getContext()).logAndTrackEvent("数字引导", "新密码");
         } else {
             if (pendingPassword.equals(password)) {
                 showFirstPrompt();
-                s().postDelayed(new KeypadResetTask(this), 200);
+                getView().postDelayed(new KeypadResetTask(this), 200);
                 pendingPassword = null;
                 this.confirmedPassword = password;
                 // The host is only notified when it implements SelectionCallback. Otherwise the
                 // password just waits in getPassword.
-                z activity = j();
+                FragmentActivity activity = getActivity();
                 if (activity instanceof SelectionCallback) {
                     ((SelectionCallback) activity).onSelection(this);
                 }
-                GaTracker.getInstance(i()).logAndTrackEvent("数字引导", "确认密码");
+                GaTracker.getInstance(getContext()).logAndTrackEvent("数字引导", "确认密码");
             } else {
                 // pendingPassword is kept, so the next entry is compared against the first one
                 // again.
                 promptView.setText(R.string.error_wrong_pin);
                 playWrongAnimation();
-                GaTracker.getInstance(i()).trackEventWithLabel("数字引导", "验证数字密码", "失败");
+                GaTracker.getInstance(getContext()).trackEventWithLabel("数字引导", "验证数字密码", "失败");
             }
         }
     }
@@ -126,7 +126,7 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
      * The shake listener blocks key input while the animation runs.
      */
     public void playWrongAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(j(), R.anim.shake);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         anim.setAnimationListener(new NumberShakeListener(this));
         keypadView.startAnimation(anim);
     }
@@ -140,13 +140,13 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
     }
 
     @Override
-    public void t() {
-        super.t();
-        GaTracker.getInstance(i()).trackScreen("数字引导");
+    public void onResume() {
+        super.onResume();
+        GaTracker.getInstance(getContext()).trackScreen("数字引导");
     }
 
     private void styleKeypad(ThemePasswordKeypadView keypadView) {
-        Resources r = j().getResources();
+        Resources r = getActivity().getResources();
 
         Drawable delNor = r.getDrawable(R.drawable.del);
         // The delete key uses the same drawable for both states.
@@ -154,8 +154,8 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
         keypadView.setDeleteImage(DrawablePairFactory.createPair(delNor, delHigh));
 
         List passwordImages = new ArrayList();
-        Drawable dotNor = this.k().getDrawable(R.drawable.password_bg);
-        Drawable dotHigh = this.k().getDrawable(R.drawable.password_selected);
+        Drawable dotNor = this.getResources().getDrawable(R.drawable.password_bg);
+        Drawable dotHigh = this.getResources().getDrawable(R.drawable.password_selected);
 
         // Four indicator pairs, all sharing the same two drawables.
         for (int i = 0; i < 4; ++i) {
@@ -171,8 +171,8 @@ public class NumberPasswordFragment extends Fragment implements PasswordSource, 
         int i = 0;
 
         while (i < normalImages.length) {
-            Drawable normalImage = this.k().getDrawable(normalImages[i]);
-            Drawable selectedImage = this.k().getDrawable(selectedImages[i]);
+            Drawable normalImage = this.getResources().getDrawable(normalImages[i]);
+            Drawable selectedImage = this.getResources().getDrawable(selectedImages[i]);
             numberImages.add(DrawablePairFactory.createPair(normalImage, selectedImage));
 
             ++i;

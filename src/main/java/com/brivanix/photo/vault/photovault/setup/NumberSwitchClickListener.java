@@ -19,6 +19,6 @@ class NumberSwitchClickListener implements OnClickListener {
     public void onClick(View v) {
         PatternPasswordFragment newFragment = new PatternPasswordFragment();
         newFragment.setWizardTitle(R.string.wizard_step_1);
-        this.fragment.l().a().b(R.id.container, newFragment).c();
+        this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, newFragment).commit();
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +49,12 @@ public class PatternPasswordFragment extends Fragment implements PasswordSource,
   public void setWizardTitle(int wizardTitle) {
     Bundle args = new Bundle();
     args.putInt("wizard:title", wizardTitle);
-    g(args);
+    setArguments(args);
   }
 
   @Override
   public int getWizardTitle() {
-    return h().getInt("wizard:title");
+    return getArguments().getInt("wizard:title");
   }
 
   private void bindValidateListener() {
@@ -69,14 +69,14 @@ public class PatternPasswordFragment extends Fragment implements PasswordSource,
     if (password.length() < 4) {
       playWrongAnimation();
       promptView.setText(R.string.error_at_least_4);
-      GaTracker.getInstance(i()).logAndTrackEvent("手势引导", "长度错误");
+      GaTracker.getInstance(getContext()).logAndTrackEvent("手势引导", "长度错误");
     } else {
       if (pendingPattern == null) {
         pendingPattern = password;
         // Unlike the PIN fragment, the prompt is redrawn at once, without a delay.
         patternView.showPasswordPrompt();
         promptView.setText(R.string.confirm_pattern);
-        GaTracker.getInstance(i()).logAndTrackEvent("手势引导", "新密码");
+        GaTracker.getInstance(getContext()).logAndTrackEvent("手势引导", "新密码");
       } else {
         if (pendingPattern.equals(password)) {
           patternView.showPasswordPrompt();
@@ -84,16 +84,16 @@ public class PatternPasswordFragment extends Fragment implements PasswordSource,
           pendingPattern = null;
           this.confirmedPattern = password;
           // The host is only notified when it implements SelectionCallback.
-          z activity = j();
+          FragmentActivity activity = getActivity();
           if (activity instanceof SelectionCallback) {
             ((SelectionCallback) activity).onSelection(this);
           }
-          GaTracker.getInstance(i()).logAndTrackEvent("手势引导", "确认密码");
+          GaTracker.getInstance(getContext()).logAndTrackEvent("手势引导", "确认密码");
         } else {
           // pendingPattern is kept, so retries are compared against the first pattern.
           playWrongAnimation();
           promptView.setText(R.string.try_again);
-          GaTracker.getInstance(i()).logAndTrackEvent("手势引导", "验证错误");
+          GaTracker.getInstance(getContext()).logAndTrackEvent("手势引导", "验证错误");
         }
       }
     }
@@ -108,15 +108,15 @@ public class PatternPasswordFragment extends Fragment implements PasswordSource,
    * re-enables it when the shake ends.
    */
   public void playWrongAnimation() {
-    Animation anim = AnimationUtils.loadAnimation(j(), R.anim.shake);
+    Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
     anim.setAnimationListener(new PatternShakeListener(this));
     patternView.startAnimation(anim);
     patternView.setDisplayMode(PatternDisplayMode.Wrong);
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -133,8 +133,8 @@ public class PatternPasswordFragment extends Fragment implements PasswordSource,
   }
 
   private void stylePatternView(ThemeLockPatternView patternView) {
-    Drawable normalDrawable = j().getResources().getDrawable(R.drawable.pattern_normal);
-    Drawable selectedDrawable = j().getResources().getDrawable(R.drawable.pattern_select);
+    Drawable normalDrawable = getActivity().getResources().getDrawable(R.drawable.pattern_normal);
+    Drawable selectedDrawable = getActivity().getResources().getDrawable(R.drawable.pattern_select);
     patternView.setNormalDrawable(normalDrawable);
     patternView.setSelectedDrawable(selectedDrawable);
     // 画线的颜色

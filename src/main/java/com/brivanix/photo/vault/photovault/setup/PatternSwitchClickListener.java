@@ -18,6 +18,6 @@ class PatternSwitchClickListener implements OnClickListener {
   public void onClick(View v) {
     NumberPasswordFragment newFragment = new NumberPasswordFragment();
     newFragment.setWizardTitle(R.string.wizard_step_1);
-    this.fragment.l().a().b(R.id.container, newFragment).c();
+    this.fragment.getFragmentManager().beginTransaction().replace(R.id.container, newFragment).commit();
   }
 }

@@ -20,6 +20,6 @@ class AppLockAdClickListener implements View.OnClickListener {
             AppUtils.openPackage(dialog.getContext(), "com.best.applock");
         }
         GaTracker.getInstance(view.getContext()).trackEventWithLabel("Dialog", "点击", "引导APP LOCK");
-        FirebaseTracker.getInstance(dialog.getContext()).trackEvent("Dialog", "引导APP_LOCK");
+        FirebaseTracker.getInstance(dialog.getContext()).logEvent("Dialog", "引导APP_LOCK");
     }
 }

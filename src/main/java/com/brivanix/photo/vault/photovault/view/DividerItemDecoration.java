@@ -6,15 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fh;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
+import android.support.v7.widget.RecyclerView.LayoutParams;
 import android.view.View;
 
 /**
  * Draws the theme's list divider after each child. Orientation 1 puts it below each child, and 0
  * puts it to the right.
  */
-public class DividerItemDecoration extends fh {
+public class DividerItemDecoration extends ItemDecoration {
     private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
     private Drawable divider;
     private int orientation;
@@ -36,7 +36,7 @@ public class DividerItemDecoration extends fh {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent) {
+    public void onDraw(Canvas canvas, RecyclerView parent) {
         // Only orientation 1 draws vertically; 0 takes the horizontal path.
         if (this.orientation == 1) {
             drawVertical(canvas, parent);
@@ -56,7 +56,7 @@ public class DividerItemDecoration extends fh {
                 return;
             View child = parent.getChildAt(index);
             new RecyclerView(parent.getContext());
-            fk params = (fk) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin. Example: bottom 100, margin 8,
             // intrinsic height 2 gives top 108, bottom 110.
             int top = child.getBottom() + params.bottomMargin;
@@ -75,7 +75,7 @@ public class DividerItemDecoration extends fh {
             if (index >= childCount)
                 return;
             View child = parent.getChildAt(index);
-            fk params = (fk) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             // The divider starts after the child's right margin and spans the parent's height
             // inside its padding.
             int left = child.getRight() + params.rightMargin;
@@ -86,7 +86,7 @@ public class DividerItemDecoration extends fh {
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int size;
         if (this.orientation == 1) {
 

@@ -1,12 +1,11 @@
 package com.brivanix.photo.vault.photovault.view;
 
 import android.content.Context;
-import android.support.design.widget.x;
-import android.support.design.widget.y;
+import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 
-@y(a = MyBehavior.class)
-public class MyBehavior extends x {
+@CoordinatorLayout.DefaultBehavior(MyBehavior.class)
+public class MyBehavior extends CoordinatorLayout.Behavior {
 
     /**
      * Parameter types (Context, AttributeSet), matching the public constructor below.

@@ -1,0 +1,23 @@
+package com.brivanix.photo.vault.photovault;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.brivanix.photo.vault.photovault.activity.StartUpWizardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppLauncher;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstRunStartsAtTheSetupWizard() {
+        Activity reached = AppLauncher.start();
+        assertEquals(StartUpWizardActivity.class, reached.getClass());
+    }
+}

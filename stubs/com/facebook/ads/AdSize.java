@@ -1,0 +1,19 @@
+// Stand-in for the Facebook Audience Network SDK (not the real SDK): banner/interstitial sizes
+// (width -1 means full width, in dp).
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_320_50 = new AdSize(320, 50);
+    public static final AdSize INTERSTITIAL = new AdSize(0, 0);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(-1, 90);
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(-1, 250);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
