@@ -327,6 +327,7 @@ public class AdLoader {
             // AdActivity takes the ad, id and index from these static fields, so they must be set
             // before startActivity.
             AdActivity.nativeAd = this.fullScreenSlots[type].nativeAd;
+            this.fullScreenSlots[type].nativeAd = null;
             AdActivity.placementId = this.fullScreenSlots[type].placementId;
             AdActivity.slotIndex = type;
 
