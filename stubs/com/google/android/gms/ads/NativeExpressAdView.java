@@ -1,15 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (not the real SDK): a native express ad view that "loads"
-// without network and stays empty.
+// without network and stays empty, with the same calls as the banner AdView stand-in.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public final class NativeExpressAdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
+public final class NativeExpressAdView extends AdView {
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -17,37 +13,5 @@ public final class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public void loadAd(AdRequest request) {
-        AdLoads.report(adUnitId, new AdLoads.Result() {
-            @Override
-            public void onResult(int errorCode) {
-                AdLoads.tell(adListener, errorCode);
-            }
-        });
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
-    public void destroy() {
-        adListener = null;
-        removeAllViews();
     }
 }
