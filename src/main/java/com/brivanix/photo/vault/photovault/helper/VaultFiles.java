@@ -200,6 +200,7 @@ public class VaultFiles {
                 String decodePath = decodePath(file.getName());
                 System.out.println("还原decript-------------->"+decodePath);
                 File destFile = new File(decodePath);
+                destFile.getParentFile().mkdirs();
                 file.renameTo(destFile);
                 insertVideoIntoMediaStore(context.getContentResolver(),destFile);
                 list.add(fi);

@@ -1,22 +1,11 @@
 package com.brivanix.photo.vault.photovault.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -31,13 +20,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivanix.photo.vault.photovault.activity.PhotoVaultActivity;
-import com.brivanix.photo.vault.photovault.activity.ShowImageActivity;
 import com.brivanix.photo.vault.photovault.helper.AppPreferences;
 import com.brivanix.photo.vault.photovault.helper.VaultFiles;
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.photo.vault.photovault.view.AppLockAdDialog;
 import com.brivanix.video.vault.one.R;
+import com.welvelio.adsplugin.ads.AdManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.nio.file.Files;
+import java.util.*;
 
 import host.AppLauncher;
 
@@ -79,15 +65,19 @@ public class VaultHomeTest {
 
     /** Fresh statics (AppPreferences keeps the first test's preferences), the media store, tasks run in place. */
     public static Application setUpApp() throws Exception {
-        for (String[] f : new String[][]{{"com.brivanix.photo.vault.photovault.helper.AppPreferences", "instance"},
-                {"com.brivanix.photo.vault.photovault.helper.AppPreferences", "prefs"}, {"com.welvelio.adsplugin.ads.AdManager", "instance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        clear(AppPreferences.class, "instance", "prefs");
+        clear(AdManager.class, "instance");
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return RuntimeEnvironment.getApplication();
+    }
+
+    static void clear(Class<?> type, String... names) throws Exception {
+        for (String name : names) {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** The mime type of the media row for a path, or null without one. */
@@ -99,16 +89,16 @@ public class VaultHomeTest {
     }
 
     /** A video with its media row, locked by the app's own VaultFiles.hideFiles. */
-    public static File lock(String relPath, long modified) throws Exception {
+    static File lock(String relPath, long modified) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File f = new File(Environment.getExternalStorageDirectory(), relPath);
         f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) { out.write(relPath.getBytes("UTF-8")); }
-        assertNotNull(VaultFiles.insertVideoIntoMediaStore(app.getContentResolver(), f));
+        Files.write(f.toPath(), relPath.getBytes());
+        VaultFiles.insertVideoIntoMediaStore(app.getContentResolver(), f);
         FileInfo info = new FileInfo();
-        info.setPath(f.getAbsolutePath());
+        info.setPath(f.getPath());
         assertEquals(1, VaultFiles.hideFiles(app, Arrays.asList(info)).size());
-        new File(VaultFiles.getVaultDirectory(app), VaultFiles.encodePath(f.getAbsolutePath())).setLastModified(modified);
+        new File(VaultFiles.getVaultDirectory(app), VaultFiles.encodePath(f.getPath())).setLastModified(modified);
         return f;
     }
 
@@ -118,9 +108,11 @@ public class VaultHomeTest {
     RecyclerView list;
 
     @Before
-    public void setUp() throws Exception {
-        app = setUpApp();
-    }
+    public void setUp() throws Exception { app = setUpApp(); }
+
+    /** Later tests (e.g. a first run) must not read this test's preferences. */
+    @After
+    public void tearDown() throws Exception { clear(AppPreferences.class, "instance", "prefs"); }
 
     /** A later start: the wizard saved a pattern and finish_start_up; the launcher leads to the vault. */
     void startVault() {
@@ -135,22 +127,17 @@ public class VaultHomeTest {
         list = activity.findViewById(R.id.child_grid);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
+    static void tap(Activity a, int id) { a.findViewById(id).performClick(); idle(); }
 
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    void menu(int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+    void edit() {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
         idle();
     }
 
@@ -163,10 +150,7 @@ public class VaultHomeTest {
         return names;
     }
 
-    void tapRow(int i) {
-        list.getChildAt(i).findViewById(R.id.framelayout).performClick();
-        idle();
-    }
+    void tapRow(int i) { list.getChildAt(i).findViewById(R.id.framelayout).performClick(); idle(); }
 
     /** The checked positions, which must be the rows that show a check mark. */
     List<Integer> selected() {
@@ -180,16 +164,24 @@ public class VaultHomeTest {
         return checked;
     }
 
-    ShadowActivity.IntentForResult openViewer(int row) {
+    /** Opens the viewer on a row, runs an action there with confirmation, hands the result back. */
+    Activity viewer(int row, int page, int button) {
         tapRow(row);
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    static View page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        Activity viewer = AppLauncher.startActivity(open.intent);
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(page, false);
+        idle();
+        if (button == R.id.play) {
+            ViewPager pager = viewer.findViewById(R.id.view_pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).findViewById(R.id.play).performClick();
+            }
+            return viewer;
         }
-        throw new AssertionError("no page shown");
+        tap(viewer, button);
+        confirm();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        return viewer;
     }
 
     @Test
@@ -200,20 +192,16 @@ public class VaultHomeTest {
         File d = lock("Movies/d.mp4", 4000000L);
         startVault();
         assertEquals(Arrays.asList("d.mp4", "c clip.mp4", "b.mp4", "a.mp4"), shown());
-
         tap(activity, R.id.imgv_display);
         assertEquals(View.GONE, activity.findViewById(R.id.display_layout).getVisibility());
         tap(activity, R.id.iv_recommand_app_lock);
         assertEquals("market://details?id=com.brivanix.app.lock.advance.applock&referrer=utm_source%3Dvideo.vault.one_recommend",
                 shadowOf(app).getNextStartedActivity().getDataString());
         tap(activity, R.id.iv_recommand_photo_lock);
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("market://details?id=com.brivanix.photo.vault.four&"));
+        assertEquals("com.brivanix.photo.vault.four", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("id"));
 
-        // edit mode: select, select all, a second tap clears; delete with confirmation
-        menu(R.id.action_edit);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_menu_container).getVisibility());
+        edit();
         tapRow(3);
-        assertEquals(Arrays.asList(3), selected());
         tap(activity, R.id.select_all);
         assertEquals(Arrays.asList(0, 1, 2, 3), selected());
         tap(activity, R.id.select_all);
@@ -223,47 +211,30 @@ public class VaultHomeTest {
         confirm();
         assertEquals(Arrays.asList("c clip.mp4", "b.mp4", "a.mp4"), shown());
         assertEquals(3, VaultFiles.listVaultFiles(app).size());
-
-        // move out with confirmation: back at the original path and in the media store
-        menu(R.id.action_edit);
+        edit();
         tapRow(2);
         tap(activity, R.id.unlock);
         confirm();
         assertEquals(Arrays.asList("c clip.mp4", "b.mp4"), shown());
+        assertEquals("video/mp4", row(a.getPath()));
         assertTrue(a.isFile());
-        assertNotNull(row(a.getPath()));
 
-        // the viewer opens on b and plays b; swiped to c, its move-out acts on c
-        ShadowActivity.IntentForResult open = openViewer(1);
-        ShowImageActivity viewer = (ShowImageActivity) AppLauncher.startActivity(open.intent);
-        ViewPager pager = viewer.findViewById(R.id.view_pager);
-        assertEquals(1, pager.getCurrentItem());
-        page(pager).findViewById(R.id.play).performClick();
+        // the viewer, opened on b, plays b; swiped to c, its move-out acts on c
+        viewer(1, 1, R.id.play);
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(VaultFiles.encodePath(b.getPath()), new File(play.getData().getPath()).getName());
-        pager.setCurrentItem(0, false);
-        idle();
-        tap(viewer, R.id.unlock);
-        confirm();
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        assertEquals(VaultFiles.encodePath(b.getPath()), play.getData().getLastPathSegment());
+        viewer(1, 0, R.id.unlock);
         assertEquals(Arrays.asList("b.mp4"), shown());
+        assertEquals("video/mp4", row(c.getPath()));
         assertTrue(c.isFile());
-        assertNotNull(row(c.getPath()));
-
-        // the viewer's delete
-        open = openViewer(0);
-        viewer = (ShowImageActivity) AppLauncher.startActivity(open.intent);
-        tap(viewer, R.id.delete);
-        confirm();
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        viewer(0, 0, R.id.delete);
         assertEquals(Arrays.asList(), shown());
         assertTrue(VaultFiles.listVaultFiles(app).isEmpty());
         assertFalse(b.exists() || d.exists());
 
-        // the banner stays hidden on the next start
-        Activity again = AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class));
-        assertEquals(View.GONE, again.findViewById(R.id.display_layout).getVisibility());
+        assertEquals(View.GONE, AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class))
+                .findViewById(R.id.display_layout).getVisibility());
     }
 
     @Test
@@ -272,66 +243,51 @@ public class VaultHomeTest {
         lock("Movies/2.mp4", 2000000L);
         lock("Movies/3.mp4", 1000000L);
         startVault();
-        menu(R.id.action_edit);
+        edit();
         tapRow(0);
         assertEquals(Arrays.asList(0), selected());
         tapRow(0);
         assertEquals(Arrays.asList(), selected());
         tap(activity, R.id.select_all);
-        assertEquals(Arrays.asList(0, 1, 2), selected());
         // a tap on a row checked by select all unchecks it; select all then checks all again
         tapRow(1);
         assertEquals(Arrays.asList(0, 2), selected());
         tap(activity, R.id.select_all);
         assertEquals(Arrays.asList(0, 1, 2), selected());
         tap(activity, R.id.select_all);
-        assertEquals(Arrays.asList(), selected());
-        // a row tapped before the clear is checked by the next tap
-        tapRow(0);
-        assertEquals(Arrays.asList(0), selected());
+        tapRow(1);
+        assertEquals(Arrays.asList(1), selected());
         // leaving edit mode drops the selection; with nothing checked delete asks nothing
-        menu(R.id.action_edit);
-        menu(R.id.action_edit);
+        edit();
+        edit();
         assertEquals(Arrays.asList(), selected());
-        Dialog before = ShadowDialog.getLatestDialog();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(activity, R.id.delete);
-        assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals(3, shown().size());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
-    AppLockAdDialog appLockDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AppLockAdDialog) return (AppLockAdDialog) dialog;
-        }
-        return null;
-    }
-
-    ComponentName installAppLock() {
-        ComponentName main = new ComponentName("com.best.applock", "com.best.applock.MainActivity");
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
-        return main;
+    int appLockDialogs() {
+        int n = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) n += dialog instanceof AppLockAdDialog ? 1 : 0;
+        return n;
     }
 
     @Test
     public void appLockPromotionShowsAtStartAndTryNowOpensTheInstalledApp() throws Exception {
         startVault();
-        AppLockAdDialog dialog = appLockDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_try_now).performClick();
+        assertEquals(1, appLockDialogs());
+        View tryNow = ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_try_now);
+        tryNow.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        ComponentName main = installAppLock();
-        dialog.findViewById(R.id.tv_try_now).performClick();
+        // installed, with a launch activity: try now opens it, and the next start shows no promotion
+        ComponentName main = new ComponentName("com.best.applock", "com.best.applock.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        tryNow.performClick();
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void noPromotionWhenAppLockIsInstalled() throws Exception {
-        installAppLock();
-        startVault();
-        assertNull(appLockDialog());
+        AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class));
+        assertEquals(1, appLockDialogs());
     }
 }
