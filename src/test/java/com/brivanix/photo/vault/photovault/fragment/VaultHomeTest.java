@@ -1,0 +1,293 @@
+package com.brivanix.photo.vault.photovault.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.*;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivanix.photo.vault.photovault.activity.PhotoVaultActivity;
+import com.brivanix.photo.vault.photovault.helper.AppPreferences;
+import com.brivanix.photo.vault.photovault.helper.VaultFiles;
+import com.brivanix.photo.vault.photovault.model.FileInfo;
+import com.brivanix.photo.vault.photovault.view.AppLockAdDialog;
+import com.brivanix.video.vault.one.R;
+import com.welvelio.adsplugin.ads.AdManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.*;
+
+import host.AppLauncher;
+
+/** Jobs 3 (vault home and viewer) and 8 (App Lock promotion), from a later start of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class VaultHomeTest {
+
+    /** The media store of the app's time (before scoped storage): video rows with their file path. */
+    public static class MediaRows extends ContentProvider {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        @Override public boolean onCreate() {
+            db.execSQL("CREATE TABLE v (_id INTEGER PRIMARY KEY, _data, title, _display_name, description, mime_type, date_added, datetaken)");
+            return true;
+        }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return db.query("v", p, s, a, null, null, o); }
+        @Override public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, db.insert("v", null, v)); }
+        @Override public int delete(Uri u, String s, String[] a) { return db.delete("v", s, a); }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return db.update("v", v, s, a); }
+        @Override public String getType(Uri u) { return null; }
+    }
+
+    /** Fresh statics (AppPreferences keeps the first test's preferences), the media store, tasks run in place. */
+    public static Application setUpApp() throws Exception {
+        clear(AppPreferences.class, "instance", "prefs");
+        clear(AdManager.class, "instance");
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void clear(Class<?> type, String... names) throws Exception {
+        for (String name : names) {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The mime type of the media row for a path, or null without one. */
+    public static String row(String path) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, "_data=?", new String[]{path}, null)) {
+            return c.moveToFirst() ? c.getString(c.getColumnIndex("mime_type")) : null;
+        }
+    }
+
+    /** A video with its media row, locked by the app's own VaultFiles.hideFiles. */
+    static File lock(String relPath, long modified) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File f = new File(Environment.getExternalStorageDirectory(), relPath);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), relPath.getBytes());
+        VaultFiles.insertVideoIntoMediaStore(app.getContentResolver(), f);
+        FileInfo info = new FileInfo();
+        info.setPath(f.getPath());
+        assertEquals(1, VaultFiles.hideFiles(app, Arrays.asList(info)).size());
+        new File(VaultFiles.getVaultDirectory(app), VaultFiles.encodePath(f.getPath())).setLastModified(modified);
+        return f;
+    }
+
+    Application app;
+    PhotoVaultActivity activity;
+    VaultHomeFragment home;
+    RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception { app = setUpApp(); }
+
+    /** Later tests (e.g. a first run) must not read this test's preferences. */
+    @After
+    public void tearDown() throws Exception { clear(AppPreferences.class, "instance", "prefs"); }
+
+    /** A later start: the wizard saved a pattern and finish_start_up; the launcher leads to the vault. */
+    void startVault() {
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.putString("gesture_password", "0124");
+        prefs.putInt("default_keypad_type", 1);
+        prefs.putBoolean("finish_start_up", true);
+        activity = (PhotoVaultActivity) AppLauncher.start();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        home = (VaultHomeFragment) activity.fragments.get(0);
+        list = activity.findViewById(R.id.child_grid);
+    }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    static void tap(Activity a, int id) { a.findViewById(id).performClick(); idle(); }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    void edit() {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        idle();
+    }
+
+    List<String> shown() {
+        idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_filename)).getText().toString());
+        }
+        return names;
+    }
+
+    void tapRow(int i) { list.getChildAt(i).findViewById(R.id.framelayout).performClick(); idle(); }
+
+    /** The checked positions, which must be the rows that show a check mark. */
+    List<Integer> selected() {
+        List<Integer> checked = new ArrayList<Integer>(home.adapter.getSelectedItems());
+        Collections.sort(checked);
+        List<Integer> marked = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.child_checkbox).getVisibility() == View.VISIBLE) marked.add(i);
+        }
+        assertEquals(checked, marked);
+        return checked;
+    }
+
+    /** Opens the viewer on a row, runs an action there with confirmation, hands the result back. */
+    Activity viewer(int row, int page, int button) {
+        tapRow(row);
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        Activity viewer = AppLauncher.startActivity(open.intent);
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(page, false);
+        idle();
+        if (button == R.id.play) {
+            ViewPager pager = viewer.findViewById(R.id.view_pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).findViewById(R.id.play).performClick();
+            }
+            return viewer;
+        }
+        tap(viewer, button);
+        confirm();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        return viewer;
+    }
+
+    @Test
+    public void vaultHomeListsSelectsDeletesMovesOutAndViews() throws Exception {
+        File a = lock("DCIM/Camera/a.mp4", 1000000L);
+        File b = lock("Movies/b.mp4", 2000000L);
+        File c = lock("Movies/c clip.mp4", 3000000L);
+        File d = lock("Movies/d.mp4", 4000000L);
+        startVault();
+        assertEquals(Arrays.asList("d.mp4", "c clip.mp4", "b.mp4", "a.mp4"), shown());
+        tap(activity, R.id.imgv_display);
+        assertEquals(View.GONE, activity.findViewById(R.id.display_layout).getVisibility());
+        tap(activity, R.id.iv_recommand_app_lock);
+        assertEquals("market://details?id=com.brivanix.app.lock.advance.applock&referrer=utm_source%3Dvideo.vault.one_recommend",
+                shadowOf(app).getNextStartedActivity().getDataString());
+        tap(activity, R.id.iv_recommand_photo_lock);
+        assertEquals("com.brivanix.photo.vault.four", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("id"));
+
+        edit();
+        tapRow(3);
+        tap(activity, R.id.select_all);
+        assertEquals(Arrays.asList(0, 1, 2, 3), selected());
+        tap(activity, R.id.select_all);
+        assertEquals(Arrays.asList(), selected());
+        tapRow(0);
+        tap(activity, R.id.delete);
+        confirm();
+        assertEquals(Arrays.asList("c clip.mp4", "b.mp4", "a.mp4"), shown());
+        assertEquals(3, VaultFiles.listVaultFiles(app).size());
+        edit();
+        tapRow(2);
+        tap(activity, R.id.unlock);
+        confirm();
+        assertEquals(Arrays.asList("c clip.mp4", "b.mp4"), shown());
+        assertEquals("video/mp4", row(a.getPath()));
+        assertTrue(a.isFile());
+
+        // the viewer, opened on b, plays b; swiped to c, its move-out acts on c
+        viewer(1, 1, R.id.play);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(VaultFiles.encodePath(b.getPath()), play.getData().getLastPathSegment());
+        viewer(1, 0, R.id.unlock);
+        assertEquals(Arrays.asList("b.mp4"), shown());
+        assertEquals("video/mp4", row(c.getPath()));
+        assertTrue(c.isFile());
+        viewer(0, 0, R.id.delete);
+        assertEquals(Arrays.asList(), shown());
+        assertTrue(VaultFiles.listVaultFiles(app).isEmpty());
+        assertFalse(b.exists() || d.exists());
+
+        assertEquals(View.GONE, AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class))
+                .findViewById(R.id.display_layout).getVisibility());
+    }
+
+    @Test
+    public void selectionToggles() throws Exception {
+        lock("Movies/1.mp4", 3000000L);
+        lock("Movies/2.mp4", 2000000L);
+        lock("Movies/3.mp4", 1000000L);
+        startVault();
+        edit();
+        tapRow(0);
+        assertEquals(Arrays.asList(0), selected());
+        tapRow(0);
+        assertEquals(Arrays.asList(), selected());
+        tap(activity, R.id.select_all);
+        // a tap on a row checked by select all unchecks it; select all then checks all again
+        tapRow(1);
+        assertEquals(Arrays.asList(0, 2), selected());
+        tap(activity, R.id.select_all);
+        assertEquals(Arrays.asList(0, 1, 2), selected());
+        tap(activity, R.id.select_all);
+        tapRow(1);
+        assertEquals(Arrays.asList(1), selected());
+        // leaving edit mode drops the selection; with nothing checked delete asks nothing
+        edit();
+        edit();
+        assertEquals(Arrays.asList(), selected());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        tap(activity, R.id.delete);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    int appLockDialogs() {
+        int n = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) n += dialog instanceof AppLockAdDialog ? 1 : 0;
+        return n;
+    }
+
+    @Test
+    public void appLockPromotionShowsAtStartAndTryNowOpensTheInstalledApp() throws Exception {
+        startVault();
+        assertEquals(1, appLockDialogs());
+        View tryNow = ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_try_now);
+        tryNow.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // installed, with a launch activity: try now opens it, and the next start shows no promotion
+        ComponentName main = new ComponentName("com.best.applock", "com.best.applock.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        tryNow.performClick();
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class));
+        assertEquals(1, appLockDialogs());
+    }
+}
