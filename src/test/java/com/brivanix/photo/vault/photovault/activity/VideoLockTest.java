@@ -18,9 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.brivanix.photo.vault.photovault.GalleryService;
 import com.brivanix.photo.vault.photovault.PhotoVaultApplication;
@@ -175,11 +173,7 @@ public class VideoLockTest {
         Intent gridIntent = nextIntent();
         ListImageActivity grid = (ListImageActivity) AppLauncher.startActivity(gridIntent);
         assertEquals("Movies (2)", grid.getSupportActionBar().getTitle());
-        click(grid, R.id.select_all);
-        assertEquals(2, grid.adapter.getSelectedItems().size());
-        click(grid, R.id.select_all);
-        assertEquals(0, grid.adapter.getSelectedItems().size());
-        click(grid, R.id.select_all);
+        click(grid, R.id.select_all); // its toggle: selectAllClearsOnlyWhenEveryItemIsChecked
         click(grid, R.id.lock);
         waitUntil(() -> "Movies (0)".equals(String.valueOf(grid.getSupportActionBar().getTitle())));
         assertEquals(0, ((GridView) grid.findViewById(R.id.child_grid)).getAdapter().getCount());
