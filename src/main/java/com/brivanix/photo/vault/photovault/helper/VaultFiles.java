@@ -229,7 +229,7 @@ public class VaultFiles {
             values.put(MediaStore.Video.Media.DESCRIPTION ,title);
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/"+fileExt);
             long dateTaken = System.currentTimeMillis();
-            values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
+            values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
             String data = file.toString();
             values.put(MediaStore.Video.Media.DATA, data);

@@ -332,4 +332,14 @@ public class VideoLockTest {
         click(grid, R.id.select_all);
         assertEquals(Collections.emptyList(), grid.adapter.getSelectedItems());
     }
+
+    @Test
+    public void newVideoAfterAMoveOutStillOpensThePrompt() throws Exception {
+        Robolectric.buildService(GalleryService.class).create(); // app in the background, switch on
+        File back = new File(Environment.getExternalStorageDirectory(), "back.mp4");
+        back.createNewFile();
+        VaultFiles.insertVideoIntoMediaStore(app.getContentResolver(), back); // the row a move-out registers
+        Intent prompt = videoAdded("DCIM/new.mp4"); // the observer checks the newest DATE_ADDED (seconds)
+        assertEquals(NewPhotoVideoDialogActivity.class.getName(), prompt.getComponent().getClassName());
+    }
 }
