@@ -27,7 +27,7 @@ class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.selectionMode) {
-            boolean b = !v.isSelected();
+            boolean b = !Boolean.TRUE.equals(adapter.checked.get(position));
             v.setSelected(b);
             if (b) {
                 holder.checkbox.setVisibility(View.VISIBLE);

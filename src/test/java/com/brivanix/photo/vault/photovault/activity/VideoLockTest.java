@@ -197,6 +197,10 @@ public class VideoLockTest {
         View tab = ((Fragment) vault.fragments.get(1)).getView();
         click(tab, R.id.select_all);
         assertEquals(1, recent.getSelectedItems().size());
+        View row = list(vault, 1).getChildAt(0).findViewById(R.id.framelayout);
+        row.performClick(); // a tap after select all unchecks the row, a second checks it again
+        assertEquals(0, recent.getSelectedItems().size());
+        row.performClick();
         click(tab, R.id.select_all);
         assertEquals(0, recent.getSelectedItems().size());
         click(tab, R.id.select_all);
