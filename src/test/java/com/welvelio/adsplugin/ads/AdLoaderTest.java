@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +33,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import host.AppState;
 
 /** AdLoader and AdLoaderManager (issue 5, jobs 3 and 4), set up from online parameters as the app's start does. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +59,7 @@ public class AdLoaderTest {
     /** Starts the ad library on these online parameters, as the app's Application does. */
     void start(String json) throws Exception {
         params(json);
-        dropManager(); // the app's Application ran before the parameters were set
+        ReflectionHelpers.setStaticField(AdManager.class, "instance", null); // the app's Application ran before the parameters were set
         manager = AdManager.getInstance(app);
         manager.initForMainProcess();
         manager.setListener(new AdEventCallback() {
@@ -69,9 +72,8 @@ public class AdLoaderTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        System.clearProperty("umeng.online.config");
-        dropManager(); // the next Application builds its own
+    public void tearDown() {
+        AppState.reset(); // the next Application builds its own
     }
 
     static void params(String json) throws Exception {
@@ -88,12 +90,6 @@ public class AdLoaderTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    static void dropManager() throws Exception {
-        Field f = AdManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     static String text(View view, int id) {

@@ -31,7 +31,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import host.AppLauncher;
+import host.AppState;
 
 /**
  * Issue 5 jobs 2, 5, 6 and the rules they rest on. The application is created lazily, so each
@@ -51,31 +51,7 @@ public class AdManagerTest {
     @Before
     @After
     public void reset() {
-        resetStatics();
-    }
-
-    /** Clears the static state of app classes that would outlive one test's Application. */
-    public static void resetStatics() {
-        String[] fields = {"com.welvelio.adsplugin.ads.AdManager#instance,adProvider,fallbackAdProvider",
-                "com.welvelio.adsplugin.ads.analytics.AdAnalytics#instance",
-                "com.welvelio.adsplugin.ads.activity.RecommendAdActivity#recommendAd",
-                "com.brivanix.photo.vault.photovault.helper.FirebaseTracker#instance",
-                "com.brivanix.photo.vault.photovault.helper.FacebookTracker#instance",
-                "com.brivanix.photo.vault.photovault.helper.GaTracker#instance,tracker",
-                "com.brivanix.photo.vault.photovault.helper.AppPreferences#instance,prefs",
-                "com.brivanix.photo.vault.photovault.PhotoVaultApplication#instance"};
-        try {
-            for (String f : fields) {
-                for (String name : f.split("#")[1].split(",")) {
-                    Field field = Class.forName(f.split("#")[0]).getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        System.clearProperty("umeng.online.config");
+        AppState.reset();
     }
 
     /** Serves these online parameters (a JSON object) from a temp file, as the README says. */

@@ -6,14 +6,19 @@ import android.app.Activity;
 
 import com.brivanix.photo.vault.photovault.activity.StartUpWizardActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.AppLauncher;
+import host.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void reset() { AppState.reset(); }
 
     @Test
     public void firstRunStartsAtTheSetupWizard() {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import host.AppLauncher;
+import host.AppState;
 
 /** Issue 5 job 1: the vault's ad action and its ad panel, from a later start of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class AdPanelTest {
     @Before
     @After
     public void reset() {
-        AdManagerTest.resetStatics();
+        AppState.reset();
     }
 
     /** Starts the app past the wizard (finish_start_up) with App Lock installed; returns the vault. */

@@ -36,10 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import host.AppLauncher;
+import host.AppState;
 
 /** Issue 4 jobs 1, 2 and 6 (settings part), run from the launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +48,8 @@ public class LockJobsTest {
     /** Singletons cache the preferences of an earlier test's application: drop them before and after. */
     @Before
     @After
-    public void resetSingletons() throws Exception {
-        String helper = "com.brivanix.photo.vault.photovault.helper.";
-        for (String name : new String[]{helper + "AppPreferences.instance", helper + "AppPreferences.prefs",
-                helper + "GaTracker.instance", helper + "FirebaseTracker.instance",
-                "com.welvelio.adsplugin.ads.AdManager.instance"}) {
-            int dot = name.lastIndexOf('.');
-            Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void resetSingletons() {
+        AppState.reset();
     }
 
     static Application app() {

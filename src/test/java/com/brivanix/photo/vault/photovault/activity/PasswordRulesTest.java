@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import host.AppLauncher;
+import host.AppState;
 
 /** The rules under the lock jobs: keypad entry and delete, pattern paths, password checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,8 @@ public class PasswordRulesTest {
 
     @Before
     @After
-    public void reset() throws Exception {
-        new LockJobsTest().resetSingletons();
+    public void reset() {
+        AppState.reset();
     }
 
     @Test

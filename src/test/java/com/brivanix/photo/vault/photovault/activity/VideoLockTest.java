@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.widget.*;
 
 import com.brivanix.photo.vault.photovault.GalleryService;
-import com.brivanix.photo.vault.photovault.PhotoVaultApplication;
 import com.brivanix.photo.vault.photovault.adapter.ThumbnailAdapter;
 import com.brivanix.photo.vault.photovault.helper.AppPreferences;
 import com.brivanix.photo.vault.photovault.helper.VaultFiles;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,36 +41,12 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import host.AppLauncher;
+import host.AppState;
+import host.MediaStoreRows;
 
 /** Jobs 4 (gallery), 5 (recent tab) and 7 (new-video prompt) on real files and media-store rows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLockTest {
-
-    /** The media store: one SQLite table of video rows; inserts and deletes notify the collection URI. */
-    public static class MediaProvider extends ContentProvider {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-
-        @Override public boolean onCreate() {
-            db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT,"
-                    + " description TEXT, mime_type TEXT, datetaken INTEGER, date_added INTEGER, date_modified INTEGER)");
-            return true;
-        }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-            return db.query("video", p, s, a, null, null, order);
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            Uri row = ContentUris.withAppendedId(uri, db.insert("video", null, values));
-            getContext().getContentResolver().notifyChange(uri, null);
-            return row;
-        }
-        @Override public int delete(Uri uri, String s, String[] a) {
-            int n = db.delete("video", s, a);
-            getContext().getContentResolver().notifyChange(uri, null);
-            return n;
-        }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        @Override public String getType(Uri uri) { return null; }
-    }
 
     static final long DAY = 86400000L;
     final Application app = RuntimeEnvironment.getApplication();
@@ -82,16 +54,14 @@ public class VideoLockTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        resetStatics();
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        AppState.reset();
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("finish_start_up", true).commit();
     }
 
     @After
-    public void resetStatics() { // AppPreferences keeps the last test's preferences in statics
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppPreferences.class, "prefs", null);
-        PhotoVaultApplication.isInForeground = false;
+    public void tearDown() {
+        AppState.reset();
     }
 
     /** A real file under external storage and its media-store row, taken {@code ageMs} ago. */

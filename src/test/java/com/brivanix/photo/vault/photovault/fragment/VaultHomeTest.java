@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,7 +23,6 @@ import com.brivanix.photo.vault.photovault.helper.VaultFiles;
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.photo.vault.photovault.view.AppLockAdDialog;
 import com.brivanix.video.vault.one.R;
-import com.welvelio.adsplugin.ads.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,45 +36,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 
 import host.AppLauncher;
+import host.AppState;
+import host.MediaStoreRows;
 
 /** Jobs 3 (vault home and viewer) and 8 (App Lock promotion), from a later start of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultHomeTest {
 
-    /** The media store of the app's time (before scoped storage): video rows with their file path. */
-    public static class MediaRows extends ContentProvider {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        @Override public boolean onCreate() {
-            db.execSQL("CREATE TABLE v (_id INTEGER PRIMARY KEY, _data, title, _display_name, description, mime_type, date_added, datetaken)");
-            return true;
-        }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return db.query("v", p, s, a, null, null, o); }
-        @Override public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, db.insert("v", null, v)); }
-        @Override public int delete(Uri u, String s, String[] a) { return db.delete("v", s, a); }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return db.update("v", v, s, a); }
-        @Override public String getType(Uri u) { return null; }
-    }
-
     /** Fresh statics (AppPreferences keeps the first test's preferences), the media store, tasks run in place. */
-    public static Application setUpApp() throws Exception {
-        clear(AppPreferences.class, "instance", "prefs");
-        clear(AdManager.class, "instance");
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+    public static Application setUpApp() {
+        AppState.reset();
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void clear(Class<?> type, String... names) throws Exception {
-        for (String name : names) {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** The mime type of the media row for a path, or null without one. */
@@ -112,7 +87,7 @@ public class VaultHomeTest {
 
     /** Later tests (e.g. a first run) must not read this test's preferences. */
     @After
-    public void tearDown() throws Exception { clear(AppPreferences.class, "instance", "prefs"); }
+    public void tearDown() { AppState.reset(); }
 
     /** A later start: the wizard saved a pattern and finish_start_up; the launcher leads to the vault. */
     void startVault() {
