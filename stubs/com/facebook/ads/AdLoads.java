@@ -5,23 +5,37 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class AdLoads {
-    interface Result {
-        /** Called on the main thread with null on success, else the error. */
-        void onResult(AdError error);
+    /** The ad being loaded, as its load result needs it. */
+    interface Target {
+        /** Records whether the load succeeded. */
+        void setLoaded(boolean loaded);
+
+        /** The listener to tell, or null. */
+        AdListener listener();
     }
 
     private AdLoads() {
     }
 
-    /** Reports a load on the main thread: an empty placement id fails (no fill), anything else loads. */
-    static void report(final String placementId, final Result result) {
+    /**
+     * Reports a load on the main thread: an empty placement id fails (no fill), anything else
+     * loads; the ad's listener, if any, hears onError or onAdLoaded.
+     */
+    static void report(final Ad ad, final String placementId, final Target target) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (placementId == null || placementId.length() == 0) {
-                    result.onResult(new AdError(1001, "No fill: empty placement id"));
+                AdError error = placementId == null || placementId.length() == 0
+                        ? new AdError(1001, "No fill: empty placement id") : null;
+                target.setLoaded(error == null);
+                AdListener listener = target.listener();
+                if (listener == null) {
+                    return;
+                }
+                if (error != null) {
+                    listener.onError(ad, error);
                 } else {
-                    result.onResult(null);
+                    listener.onAdLoaded(ad);
                 }
             }
         });

@@ -19,17 +19,14 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd() {
-        AdLoads.report(placementId, new AdLoads.Result() {
+        AdLoads.report(this, placementId, new AdLoads.Target() {
             @Override
-            public void onResult(AdError error) {
-                if (listener == null) {
-                    return;
-                }
-                if (error != null) {
-                    listener.onError(AdView.this, error);
-                } else {
-                    listener.onAdLoaded(AdView.this);
-                }
+            public void setLoaded(boolean ok) {
+            }
+
+            @Override
+            public AdListener listener() {
+                return listener;
             }
         });
     }

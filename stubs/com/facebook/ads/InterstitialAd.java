@@ -18,18 +18,15 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        AdLoads.report(placementId, new AdLoads.Result() {
+        AdLoads.report(this, placementId, new AdLoads.Target() {
             @Override
-            public void onResult(AdError error) {
-                loaded = error == null;
-                if (listener == null) {
-                    return;
-                }
-                if (error != null) {
-                    listener.onError(InterstitialAd.this, error);
-                } else {
-                    listener.onAdLoaded(InterstitialAd.this);
-                }
+            public void setLoaded(boolean ok) {
+                loaded = ok;
+            }
+
+            @Override
+            public AdListener listener() {
+                return listener;
             }
         });
     }

@@ -26,18 +26,15 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        AdLoads.report(placementId, new AdLoads.Result() {
+        AdLoads.report(this, placementId, new AdLoads.Target() {
             @Override
-            public void onResult(AdError error) {
-                loaded = error == null;
-                if (listener == null) {
-                    return;
-                }
-                if (error != null) {
-                    listener.onError(NativeAd.this, error);
-                } else {
-                    listener.onAdLoaded(NativeAd.this);
-                }
+            public void setLoaded(boolean ok) {
+                loaded = ok;
+            }
+
+            @Override
+            public AdListener listener() {
+                return listener;
             }
         });
     }
