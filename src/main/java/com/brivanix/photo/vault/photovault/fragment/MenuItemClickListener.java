@@ -13,10 +13,10 @@ class MenuItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Handles the menu action first, then the ad click, on every tap.
+     * Stops the shake first, then handles the ad click, once on every tap.
      */
     public void onClick(View v) {
-        this.fragment.onOptionsItemSelected(this.item);
+        this.fragment.clearActionView(this.item);
         this.fragment.handleAdClick();
     }
 }

@@ -186,7 +186,7 @@ public class VaultHomeFragment extends Fragment {
         imageView.startAnimation(animation);
     }
 
-    private void clearActionView(MenuItem menuItem) {
+    void clearActionView(MenuItem menuItem) {
         if (menuItem != null) {
             View actionView = menuItem.getActionView();
             if (actionView != null) {

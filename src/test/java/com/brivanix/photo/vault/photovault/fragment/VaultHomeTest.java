@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.*;
 
 import host.AppLauncher;
@@ -251,6 +252,9 @@ public class VaultHomeTest {
     public void appLockPromotionShowsAtStartAndTryNowOpensTheInstalledApp() throws Exception {
         startVault();
         assertEquals(1, appLockDialogs());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shaking ad action
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_ad).getActionView().performClick();
+        assertEquals(2, appLockDialogs()); // one tap, one promotion
         View tryNow = ShadowDialog.getShownDialogs().get(0).findViewById(R.id.tv_try_now);
         tryNow.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -263,6 +267,6 @@ public class VaultHomeTest {
         tryNow.performClick();
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
         AppLauncher.startActivity(new Intent(app, PhotoVaultActivity.class));
-        assertEquals(1, appLockDialogs());
+        assertEquals(2, appLockDialogs());
     }
 }
