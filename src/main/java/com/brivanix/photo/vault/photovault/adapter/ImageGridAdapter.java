@@ -105,8 +105,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // A missing key means unchecked.
         holder.image.setSelected(checked.containsKey(position) ? (Boolean) checked.get(position) : false);
-        // The check mark shows for any recorded position, even one recorded as false.
-        if (checked.containsKey(position)) {
+        // The check mark follows the selected state, so a position recorded as false hides it.
+        if (holder.image.isSelected()) {
             holder.checkbox.setVisibility(View.VISIBLE);
         } else {
             holder.checkbox.setVisibility(View.INVISIBLE);

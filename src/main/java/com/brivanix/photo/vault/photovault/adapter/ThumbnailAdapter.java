@@ -156,8 +156,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
         holder.frame.setOnClickListener(new ThumbnailClickListener(this, holder, position));
         holder.filename.setText(((FileInfo) items.get(position)).getRealName());
         holder.image.setSelected(checked.containsKey(position) ? (Boolean) checked.get(position) : false);
-        // The check mark shows whenever the key exists, even if it is stored as false.
-        if (checked.containsKey(position)) {
+        // The check mark follows the selected state, so an entry stored as false hides it.
+        if (holder.image.isSelected()) {
             holder.checkbox.setVisibility(View.VISIBLE);
         } else {
             holder.checkbox.setVisibility(View.INVISIBLE);

@@ -34,8 +34,7 @@ class ThumbnailClickListener implements View.OnClickListener {
             } else {
                 holder.checkbox.setVisibility(View.INVISIBLE);
             }
-            // Stores false as well, so the key stays present and bindViewHolder still shows the
-            // mark.
+            // Stores false as well; ThumbnailAdapter shows the mark only for true.
             adapter.checked.put(position, b);
         } else {
             Context context = v.getContext();

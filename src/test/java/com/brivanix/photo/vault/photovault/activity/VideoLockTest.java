@@ -170,6 +170,9 @@ public class VideoLockTest {
         View row = list(vault, 1).getChildAt(0).findViewById(R.id.framelayout);
         row.performClick(); // a tap after select all unchecks the row, a second checks it again
         assertEquals(0, recent.getSelectedItems().size());
+        recent.notifyDataSetChanged(); // drawn anew, the unchecked row shows no mark
+        idle();
+        assertEquals(View.INVISIBLE, list(vault, 1).getChildAt(0).findViewById(R.id.child_checkbox).getVisibility());
         row.performClick();
         click(tab, R.id.select_all);
         assertEquals(0, recent.getSelectedItems().size());
@@ -301,6 +304,7 @@ public class VideoLockTest {
             view.getAdapter().getView(i, null, view).findViewById(R.id.child_image).performClick();
         }
         assertEquals(Arrays.asList(1, 2), grid.adapter.getSelectedItems());
+        assertEquals(View.INVISIBLE, view.getAdapter().getView(0, null, view).findViewById(R.id.child_checkbox).getVisibility());
         click(grid, R.id.select_all); // every item has an entry but one is off: select all
         assertEquals(Arrays.asList(0, 1, 2), grid.adapter.getSelectedItems());
         click(grid, R.id.select_all);
