@@ -245,6 +245,8 @@ public class LockJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Activity change = AppLauncher.startActivity(started(ChangePasswordActivity.class));
         View keypad = keypadIn(change, R.id.touch_keypad);
+        View keys = ((ViewGroup) keypad).getChildAt(0); // centred in its container, as on the lock screen
+        assertEquals(change.findViewById(R.id.touch_keypad).getWidth() / 2, keypad.getLeft() + keys.getLeft() + keys.getWidth() / 2, 1);
         prompt(change, R.string.first_pin);
         type(keypad, "5678");
         prompt(change, R.string.confirm_pin);
