@@ -47,7 +47,7 @@ class BulkLockTask extends AsyncTask {
     protected List lockSelectedItems(Void... params) {
         // Holds Integer positions into adapter.getItems(), read again here on the worker thread.
         List selectedPositions = this.listener.owner.adapter.getSelectedItems();
-        List remainingItems;
+        List lockedItems;
         if (!selectedPositions.isEmpty()) {
             ArrayList selectedItems = new ArrayList();
             for (Integer selectedPosition : (List<Integer>) selectedPositions) {
@@ -57,16 +57,14 @@ class BulkLockTask extends AsyncTask {
                     selectedItems.add(this.listener.owner.adapter.getItems().get(selectedPosition));
                 }
             }
-            // The list hideFiles returns is removed from the adapter, and the adapter's remaining
-            // items become the result.
-            List failedItems = VaultFiles.hideFiles(listener.owner.activity, selectedItems);
-            listener.owner.adapter.removeItems(failedItems);
-            remainingItems = this.listener.owner.adapter.getItems();
+            // The list hideFiles returns is the result; onLockFinished removes it from the adapter
+            // on the UI thread.
+            lockedItems = VaultFiles.hideFiles(listener.owner.activity, selectedItems);
         } else {
             // An empty selection yields an immutable empty list.
-            remainingItems = Collections.emptyList();
+            lockedItems = Collections.emptyList();
         }
-        return remainingItems;
+        return lockedItems;
     }
 
     protected void onLockFinished(List list) {
@@ -77,6 +75,7 @@ class BulkLockTask extends AsyncTask {
             progressDialog.dismiss();
             listener.owner.progressDialog = null;
         }
+        listener.owner.adapter.removeItems(list);
         listener.owner.adapter.clearSelection();
         listener.owner.adapter.notifyDataSetChanged();
         ((PhotoVaultActivity) this.listener.owner.getActivity()).handler.sendEmptyMessage(1);

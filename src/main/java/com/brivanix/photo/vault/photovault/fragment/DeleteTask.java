@@ -32,24 +32,23 @@ public class DeleteTask extends LoadingTask {
                 }
             }
             List deletedFiles = VaultFiles.deleteFiles(items);
-            // Only the files VaultFiles reports as deleted leave the adapter. The rest stay
-            // listed.
-            this.fragment.adapter.removeItems(deletedFiles);
-            items = this.fragment.adapter.getItems();
+            // Only the files VaultFiles reports as deleted leave the adapter, in onLoadFinished on
+            // the main thread. The rest stay listed.
+            items = deletedFiles;
             onItemsReady(items);
         } else {
-            // With no selection nothing is deleted, and onLoadFinished sets this empty list as the
-            // adapter's items.
+            // With no selection nothing is deleted, and onLoadFinished removes nothing.
             items = Collections.emptyList();
         }
         return items;
     }
 
     /**
-     * Items are set before the base method runs, so its redraw shows the new list.
+     * The deleted items leave the adapter before the base method runs, so its redraw shows the
+     * new list.
      */
     protected void onLoadFinished(List items) {
-        this.fragment.adapter.setItems(items);
+        this.fragment.adapter.removeItems(items);
         super.onLoadFinished(items);
     }
 }

@@ -26,8 +26,8 @@ public class LoadItemsTask extends BaseLoadTask {
     }
 
     /**
-     * Runs on the worker thread: the list goes to onItemsLoaded and into the adapter here, before
-     * dismissProgress runs on the UI thread.
+     * Runs on the worker thread: the list goes to onItemsLoaded here, and into the adapter in
+     * dismissProgress on the UI thread.
      */
     protected List loadFiles(Void... params) {
         System.out.println("获取中-------------》");
@@ -36,12 +36,12 @@ public class LoadItemsTask extends BaseLoadTask {
             System.out.println("----->" + f);
         }
         onItemsLoaded(list);
-        owner.adapter.setItems(list);
         return list;
     }
 
     /**
-     * Same dismissal as the base class, followed by a call to the adapter's c() on the UI thread.
+     * Same dismissal as the base class, then the adapter takes the list and redraws, on the UI
+     * thread.
      */
     @Override
     protected void dismissProgress(List result) {
@@ -51,6 +51,7 @@ public class LoadItemsTask extends BaseLoadTask {
             progressDialog.dismiss();
             owner.progressDialog = null;
         }
+        owner.adapter.setItems(result);
         owner.adapter.notifyDataSetChanged();
     }
 }

@@ -18,13 +18,12 @@ public class LoadTask extends LoadingTask {
     }
 
     /**
-     * Gives the list to the adapter on the worker thread. The redraw waits for onLoadFinished on
-     * the main thread.
+     * Reads the list on the worker thread. The adapter gets it in onLoadFinished on the main
+     * thread, so the list on screen never changes under a redraw.
      */
     protected List loadDevicePhotos(Void... params) {
         List vaultFiles = VaultFiles.listVaultFiles(this.fragment.hostActivity);
         onItemsReady(vaultFiles);
-        this.fragment.adapter.setItems(vaultFiles);
         return vaultFiles;
     }
 
@@ -36,6 +35,7 @@ public class LoadTask extends LoadingTask {
             this.fragment.progressDialog.dismiss();
             this.fragment.progressDialog = null;
         }
+        this.fragment.adapter.setItems(items);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

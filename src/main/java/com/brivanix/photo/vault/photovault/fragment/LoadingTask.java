@@ -30,7 +30,8 @@ public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
     }
 
     /**
-     * Subclasses call this from the worker thread with the new list. It does nothing by default.
+     * Subclasses call this from the worker thread with the list they return. It does nothing by
+     * default.
      */
     public void onItemsReady(List items) {
     }
@@ -40,6 +41,11 @@ public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
             this.fragment.progressDialog.dismiss();
             // Nulling the field stops a later task from dismissing a dialog that is already gone.
             this.fragment.progressDialog = null;
+        }
+        // Once the user has left the screen the fragment has no view, and there is nothing to
+        // redraw.
+        if (this.fragment.getView() == null) {
+            return;
         }
         // A visible "add" button means the fragment is not in edit mode
         if (this.fragment.getView().findViewById(R.id.add).getVisibility() == 0) {

@@ -33,10 +33,10 @@ public class MoveOutTask extends LoadingTask {
                     items.add(this.fragment.adapter.getItems().get(i));
                 }
             }
-            // restoreFiles returns the files actually moved out, and only those leave the list.
+            // restoreFiles returns the files actually moved out, and only those leave the list, in
+            // onLoadFinished on the main thread.
             List deletedFiles = VaultFiles.restoreFiles(this.fragment.hostActivity, items);
-            this.fragment.adapter.removeItems(deletedFiles);
-            items = this.fragment.adapter.getItems();
+            items = deletedFiles;
             onItemsReady(items);
         } else {
             items = Collections.emptyList();
@@ -47,7 +47,11 @@ public class MoveOutTask extends LoadingTask {
     protected void onLoadFinished(List items) {
         // Passes the fragment's own items to the base method, not the task's result. Message 2
         // goes to the host's handler, and the cast requires the host to be a PhotoVaultActivity.
+        this.fragment.adapter.removeItems(items);
         super.onLoadFinished(this.fragment.items);
-        ((PhotoVaultActivity) this.fragment.getActivity()).handler.sendEmptyMessage(2);
+        // A fragment that has left its activity has no recent tab to refresh.
+        if (this.fragment.getActivity() != null) {
+            ((PhotoVaultActivity) this.fragment.getActivity()).handler.sendEmptyMessage(2);
+        }
     }
 }

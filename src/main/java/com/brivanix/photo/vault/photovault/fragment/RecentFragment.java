@@ -79,4 +79,11 @@ public class RecentFragment extends Fragment {
         this.adapter = new ThumbnailAdapter(this, this.items);
         this.recyclerView.setAdapter(this.adapter);
     }
+
+    @Override
+    public void onDestroy() {
+        // The pool's threads end with the fragment; tasks already queued still run.
+        this.executor.shutdown();
+        super.onDestroy();
+    }
 }

@@ -269,6 +269,13 @@ public class VaultHomeFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        // The pool's threads end with the fragment; tasks already queued still run.
+        executor.shutdown();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

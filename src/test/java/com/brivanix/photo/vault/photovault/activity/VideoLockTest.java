@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
@@ -177,7 +178,9 @@ public class VideoLockTest {
         click(tab, R.id.select_all);
         assertEquals(0, recent.getSelectedItems().size());
         click(tab, R.id.select_all);
-        click(tab, R.id.lock);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the lock's work runs in place
+        tab.findViewById(R.id.lock).performClick();
+        assertEquals(1, recent.getItemCount()); // the list changes when the task reports to the main thread
         waitUntil(() -> list(vault, 0).getAdapter().getItemCount() == 1);
         assertEquals(0, recent.getItemCount());
         assertFalse(week.exists());

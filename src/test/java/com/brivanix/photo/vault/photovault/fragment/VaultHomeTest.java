@@ -31,14 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.ExecutorService;
 
 import host.AppLauncher;
 import host.AppState;
@@ -240,6 +243,43 @@ public class VaultHomeTest {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(activity, R.id.delete);
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps OK and runs the dialog's click alone: the task starts, its report to the main thread waits. */
+    static void startConfirmed() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    @Test
+    public void tasksChangeTheListOnTheMainThreadAndEndQuietlyWhenTheVaultCloses() throws Exception {
+        lock("Movies/1.mp4", 2000000L);
+        AppPreferences.getInstance(app).putBoolean("finish_start_up", true);
+        ActivityController<PhotoVaultActivity> vault = Robolectric.buildActivity(PhotoVaultActivity.class).setup();
+        activity = vault.get();
+        home = (VaultHomeFragment) activity.fragments.get(0);
+        list = activity.findViewById(R.id.child_grid);
+        assertEquals(Arrays.asList("1.mp4"), shown());
+        // the tasks' work is done (they run in place here); the list changes when they report back
+        lock("Movies/2.mp4", 1000000L);
+        home.refreshItems();
+        assertEquals(1, home.adapter.getItemCount());
+        assertEquals(Arrays.asList("1.mp4", "2.mp4"), shown());
+        edit();
+        tapRow(0);
+        tap(activity, R.id.delete);
+        startConfirmed();
+        assertEquals(2, home.adapter.getItemCount());
+        assertEquals(Arrays.asList("2.mp4"), shown());
+        // the vault closes before a move-out reports back: no crash, and both tabs' pools stop
+        edit();
+        tapRow(0);
+        tap(activity, R.id.unlock);
+        startConfirmed();
+        vault.pause().stop().destroy();
+        idle();
+        assertTrue(home.executor.isShutdown());
+        assertTrue(((ExecutorService) ReflectionHelpers.getField(activity.fragments.get(1), "executor")).isShutdown());
     }
 
     int appLockDialogs() {
