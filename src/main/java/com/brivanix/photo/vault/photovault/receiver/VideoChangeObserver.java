@@ -13,7 +13,8 @@ import com.brivanix.photo.vault.photovault.helper.GaTracker;
 
 /**
  * Reacts to media changes only when the app is in the background and "show_gallery_dialog" is on.
- * If the newest video's DATE_ADDED is close to now, its path goes to the handler.
+ * If the newest video's DATE_ADDED is within five seconds of now, its path goes to the handler, at
+ * most once in two seconds.
  */
 public class VideoChangeObserver extends ContentObserver {
 
@@ -53,11 +54,12 @@ public class VideoChangeObserver extends ContentObserver {
                 System.out.println("addTime------>" + addTime);
                 System.out.println("current------->" + current);
                 System.out.println("sub------->" + (current - addTime));
-                if (Math.abs(current - addTime) < 5 * 1000) {
+                if (Math.abs(current - addTime) < 5) {
                     GaTracker.getInstance(context).trackEvent("\u65b0\u89c6\u9891\u52a0\u9501","\u68c0\u6d4b\u5230\u65b0\u589e\uff0c\u53d1\u9001Handler");
                     // Message what 1234 carries the newest video's DATA path as obj and goes to
                     // the handler passed to the constructor.
                     handler.obtainMessage(1234, cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))).sendToTarget();
+                    lastTriggerTime = System.currentTimeMillis();
                 }
                 cursor.close();
             } else if (cursor != null) {

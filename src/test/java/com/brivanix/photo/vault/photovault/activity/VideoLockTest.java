@@ -188,8 +188,9 @@ public class VideoLockTest {
         assertTrue(old.exists());
     }
 
-    /** Adds a video and returns the screen that opened, if any. */
+    /** Adds a video more than two seconds (the observer's clock) after the last, and returns the screen that opened, if any. */
     Intent videoAdded(String path) throws Exception {
+        Thread.sleep(2100);
         shadowOf(app).clearNextStartedActivities();
         video(path, 0);
         idle();
@@ -322,5 +323,18 @@ public class VideoLockTest {
         VaultFiles.insertVideoIntoMediaStore(app.getContentResolver(), back); // the row a move-out registers
         Intent prompt = videoAdded("DCIM/new.mp4"); // the observer checks the newest DATE_ADDED (seconds)
         assertEquals(NewPhotoVideoDialogActivity.class.getName(), prompt.getComponent().getClassName());
+    }
+
+    @Test
+    public void promptOnlyForAVideoJustAddedAndOnceInTwoSeconds() throws Exception {
+        Robolectric.buildService(GalleryService.class).create(); // app in the background, switch on
+        shadowOf(app).clearNextStartedActivities();
+        video("DCIM/earlier.mp4", 600000); // the newest video was added ten minutes ago
+        idle();
+        assertNull(nextIntent());
+        assertNotNull(videoAdded("DCIM/new.mp4"));
+        video("DCIM/again.mp4", 0); // a second change within two seconds
+        idle();
+        assertNull(nextIntent());
     }
 }
