@@ -77,6 +77,8 @@ class VideoScanRunnable implements Runnable {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         // Sent whether or not anything was found, so the handler always dismisses the progress
         // dialog and rebuilds the list.

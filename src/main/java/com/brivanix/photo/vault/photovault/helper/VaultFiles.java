@@ -75,8 +75,8 @@ public class VaultFiles {
     }
     /**
      * Reverses encodePath: drops the first character, turns '%' back into '/', decodes Base64,
-     * gunzips, then resolves the result against external storage. Data that is not gzip returns
-     * null.
+     * gunzips, then resolves the result against external storage. A name that is not Base64, or
+     * data that is not gzip, returns null.
      */
     public static String decodePath(String path){
         String onlyPartName2 = null;
@@ -97,7 +97,7 @@ public class VaultFiles {
             File storageDir = Environment.getExternalStorageDirectory();
             File absoluteFile = new File(storageDir,onlyPartName2);
             return absoluteFile.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return onlyPartName2;
@@ -190,7 +190,8 @@ public class VaultFiles {
 
     /**
      * Moves each existing vault file back to its decoded path and registers it in MediaStore
-     * again. Every existing regular file goes into the result, whatever renameTo reports.
+     * again. Only files that moved go into the result; a name that does not decode, or a move
+     * that fails, leaves the file in the vault.
      */
     public static List restoreFiles(Context context,List<FileInfo> restore_list) {
         List<FileInfo> list = new ArrayList<FileInfo>();
@@ -199,11 +200,15 @@ public class VaultFiles {
             if(file.exists() && file.isFile()){
                 String decodePath = decodePath(file.getName());
                 System.out.println("还原decript-------------->"+decodePath);
+                if (decodePath == null) {
+                    continue;
+                }
                 File destFile = new File(decodePath);
                 destFile.getParentFile().mkdirs();
-                file.renameTo(destFile);
-                insertVideoIntoMediaStore(context.getContentResolver(),destFile);
-                list.add(fi);
+                if (file.renameTo(destFile)) {
+                    insertVideoIntoMediaStore(context.getContentResolver(),destFile);
+                    list.add(fi);
+                }
             }
         }
         return list;
@@ -292,6 +297,8 @@ public class VaultFiles {
             if(cursor != null && !cursor.isClosed()){
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return list;
     }

@@ -55,9 +55,11 @@ public class VaultFilesTest {
         assertNull(VaultFiles.getFileNameFromPath(notGzip));
         File vault = VaultFiles.getVaultDirectory(app);
         assertTrue(new File(vault, notGzip).createNewFile());
+        assertTrue(new File(vault, ".Trash").createNewFile()); // and so is one that is not Base64
         List<FileInfo> listed = VaultFiles.listVaultFiles(app);
-        assertEquals(1, listed.size());
+        assertEquals(2, listed.size());
         assertEquals("unknow", listed.get(0).getRealName());
+        assertEquals("unknow", listed.get(1).getRealName());
     }
 
     @Test
@@ -78,14 +80,24 @@ public class VaultFilesTest {
         assertEquals("video", new String(Files.readAllBytes(inVault.toPath())));
         assertNull(VaultHomeTest.row(clip.getPath()));
 
-        // out, after its folder was removed: the file lands at its original path and is registered again
+        // out, after its folder was removed: the file lands at its original path and is registered again;
+        // a file whose folder is now a plain file, and a name that does not decode, stay in the vault
         assertTrue(clip.getParentFile().delete());
-        List<FileInfo> vaulted = VaultFiles.listVaultFiles(app);
-        assertEquals("clip.MP4", vaulted.get(0).getRealName());
-        assertEquals(1, VaultFiles.restoreFiles(app, vaulted).size());
+        File blocked = new File(root, "Movies/Blocked/b.mp4");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        FileInfo b = new FileInfo();
+        b.setPath(blocked.getPath());
+        assertEquals(1, VaultFiles.hideFiles(app, Arrays.asList(b)).size());
+        assertTrue(blocked.getParentFile().delete() && blocked.getParentFile().createNewFile());
+        assertTrue(new File(VaultFiles.getVaultDirectory(app), "." + Base64.encodeToString("plain".getBytes(), Base64.NO_WRAP)).createNewFile());
+        List<FileInfo> restored = VaultFiles.restoreFiles(app, VaultFiles.listVaultFiles(app));
+        assertEquals(1, restored.size());
+        assertEquals("clip.MP4", restored.get(0).getRealName());
         assertEquals("video", new String(Files.readAllBytes(clip.toPath())));
         assertFalse(inVault.exists());
         assertEquals("video/mp4", VaultHomeTest.row(clip.getPath()));
-        assertTrue(VaultFiles.listVaultFiles(app).isEmpty());
+        assertNull(VaultHomeTest.row(blocked.getPath()));
+        assertEquals(2, VaultFiles.listVaultFiles(app).size());
     }
 }
