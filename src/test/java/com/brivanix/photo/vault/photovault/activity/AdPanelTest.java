@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import com.brivanix.photo.vault.photovault.circularreveal.animation.RevealAnimator;
+import com.brivanix.photo.vault.photovault.circularreveal.animation.ViewRevealManager;
+import com.brivanix.photo.vault.photovault.circularreveal.widget.RevealFrameLayout;
 import com.brivanix.video.vault.one.R;
 import com.welvelio.adsplugin.ads.AdManager;
 import com.welvelio.adsplugin.ads.AdManagerTest;
@@ -101,5 +106,21 @@ public class AdPanelTest {
         assertEquals(View.VISIBLE, vault.adRevealLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.GONE, vault.adRevealLayout.getVisibility());
+    }
+
+    @Test
+    public void aCancelledCompatRevealStopsClippingItsView() {
+        Application app = RuntimeEnvironment.getApplication();
+        RevealFrameLayout host = new RevealFrameLayout(app);
+        View panel = new View(app);
+        host.addView(panel);
+        host.setViewRevealManager(new ViewRevealManager() {
+            @Override
+            protected boolean isCompatMode() { return true; }
+        });
+        Animator reveal = RevealAnimator.createRevealAnimator(panel, 0, 0, 0, 100);
+        reveal.start();
+        reveal.cancel(); // the platform calls cancel, then end
+        assertFalse(host.getViewRevealManager().drawReveal(new Canvas(), panel));
     }
 }

@@ -31,10 +31,13 @@ class RevealStartListener extends AnimatorListenerAdapter {
 
     /**
      * Deactivates the state and removes it from both maps, so later draws of the target are no
-     * longer clipped.
+     * longer clipped. A cancel is followed by an end, and the second call finds no state.
      */
     private void finishReveal(Animator animator) {
         RevealState revealProperties = manager.getRevealState(animator);
+        if (revealProperties == null) {
+            return;
+        }
         revealProperties.setActive(false);
 
         manager.revealsByView.remove(revealProperties.target);
