@@ -8,7 +8,11 @@ import android.view.View;
 import com.brivanix.photo.vault.photovault.AppUtils;
 import com.brivanix.photo.vault.photovault.activity.ShowImageActivity;
 import com.brivanix.photo.vault.photovault.helper.GaTracker;
+import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Tap on a grid image: promotion slot, check toggle in selection mode, or open the viewer.
@@ -46,7 +50,10 @@ class ImageClickListener implements View.OnClickListener {
         } else {
             Context context = v.getContext();
             Intent intent = new Intent(context, ShowImageActivity.class);
-            intent.putExtra("data", (String)v.getTag(R. id.childe_adapter_image_view_id));
+            // The tag holds the cell's FileInfo; the viewer reads "entities" and "entity".
+            FileInfo fileInfo = (FileInfo) v.getTag(R. id.childe_adapter_image_view_id);
+            intent.putParcelableArrayListExtra("entities", new ArrayList<>(Collections.singletonList(fileInfo)));
+            intent.putExtra("entity", fileInfo);
             // startActivityForResult needs an Activity; with any other context the tap does
             // nothing.
             if (context instanceof Activity) {

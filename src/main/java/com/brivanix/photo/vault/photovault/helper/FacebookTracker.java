@@ -40,6 +40,10 @@ public class FacebookTracker extends com.welvelio.adsplugin.ads.ValueEventProvid
 
     @Override
     public void logValue(String event, double param) {
-        getLogger().logEvent(event, param);
+        AppEventsLogger eventsLogger = getLogger();
+        // While no logger can be made, the event is dropped.
+        if (eventsLogger != null) {
+            eventsLogger.logEvent(event, param);
+        }
     }
 }

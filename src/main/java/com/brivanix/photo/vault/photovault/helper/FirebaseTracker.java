@@ -35,7 +35,7 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
 
     /**
      * Each overload reads the static instance rather than this, so getInstance must have been
-     * called first.
+     * called first. While no analytics instance can be made, the event is dropped.
      */
     @Override
     public void logEvent(String event, String param) {
@@ -43,7 +43,9 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
         FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putString("action", truncateValue(param));
-        mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (mAnalytics != null) {
+            mAnalytics.logEvent(sanitizeEventName(event), params);
+        }
     }
 
     @Override
@@ -52,7 +54,9 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
         FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putString(sanitizeEventName(action), truncateValue(param));
-        mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (mAnalytics != null) {
+            mAnalytics.logEvent(sanitizeEventName(event), params);
+        }
     }
 
     @Override
@@ -61,7 +65,9 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
         FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putLong(sanitizeEventName(action), param);
-        mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (mAnalytics != null) {
+            mAnalytics.logEvent(sanitizeEventName(event), params);
+        }
     }
 
     @Override
@@ -70,7 +76,9 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
         FirebaseAnalytics mAnalytics = t.getAnalytics();
         Bundle params = new Bundle();
         params.putLong("value", param);
-        mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (mAnalytics != null) {
+            mAnalytics.logEvent(sanitizeEventName(event), params);
+        }
     }
 
     /**
