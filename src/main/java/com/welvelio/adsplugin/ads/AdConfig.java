@@ -77,7 +77,7 @@ public class AdConfig {
         String substring = tmpString.trim();
         while (substring.indexOf('{') >= 0) {
             final int openIndex = substring.indexOf('{');
-            final int closeIndex = substring.indexOf('}');
+            final int closeIndex = substring.indexOf('}', openIndex);
             // Parsing stops at a '{' with no '}' after it, so any text past the last complete
             // entry is ignored.
             if (closeIndex <= 0) {
