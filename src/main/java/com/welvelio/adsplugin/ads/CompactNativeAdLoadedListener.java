@@ -11,6 +11,8 @@ import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -63,8 +65,8 @@ class CompactNativeAdLoadedListener implements com.facebook.ads.AdListener {
             this.adState.nativeAd.registerViewForInteraction(this.adState.container);
         }
         else {
-            final ArrayList<View> list = new ArrayList<View>();
-            list.add(inflate.findViewById(R.id.ignore_btn));
+            final ArrayList<View> list = new ArrayList<View>(Arrays.asList(textView, textView2, button));
+            list.removeAll(Collections.singleton(null));
             this.adState.nativeAd.registerViewForInteraction(this.adState.container, list);
         }
         // With each view null-checked, a layout without a given view still gets the rest filled.

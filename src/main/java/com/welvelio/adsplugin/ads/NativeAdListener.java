@@ -16,6 +16,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,8 +69,8 @@ class NativeAdListener implements AdListener {
 
         // Create native UI using the ad metadata.
         slot.container.findViewById(R.id.native_ad_unit);
-        // Any of these lookups can return null when the container's layout lacks that id. The text
-        // and image steps below guard each one.
+        // Any of these lookups can return null when the container's layout lacks that id. A missing
+        // view is left out of the click targets, and the text and image steps below guard each one.
         ImageView nativeAdIcon = (ImageView) slot.container.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) slot.container.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) slot.container.findViewById(R.id.native_ad_media);
@@ -83,6 +84,7 @@ class NativeAdListener implements AdListener {
         clickableViews.add(nativeAdMedia);
         clickableViews.add(nativeAdBody);
         clickableViews.add(nativeAdCallToAction);
+        clickableViews.removeAll(Collections.singleton(null));
 
         slot.facebookNativeAd.registerViewForInteraction(slot.container, clickableViews);
         if (nativeAdTitle != null) {

@@ -175,7 +175,7 @@ public class AdLoaderTest {
     public void slotCountsAndReadyChecksFollowTheConfig() throws Exception {
         start("{\"ad_global\":\"{admob_banner=ca-banner}\",\"fb_rewarded\":\"{count=3}{id0=rw0}{id2=rw2}\","
                 + "\"fb_native_banner\":\"{count=0}{id0=nb0}\",\"admob_list_banner\":\"{count=1}{id0=lb0}\","
-                + "\"admob_list_view\":\"{count=3}{id0=lv0}{id1=lv1}{id2=lv2}\"}");
+                + "\"admob_list_view\":\"{count=3}{id0=lv0} }{id1=lv1}{id2=lv2}\"}"); // a stray '}' between entries is skipped
         AdLoader loader = manager.adLoader;
         assertEquals(3, ((AdEntry[]) get(loader, "rewardedSlots")).length);
         assertEquals(null, get(loader, "bannerSlots"));
@@ -186,7 +186,22 @@ public class AdLoaderTest {
         AdLoaderManager loaders = manager.adLoaderManager;
         ListAdSlot[] list = (ListAdSlot[]) get(loaders, "listAds");
         assertEquals("lb0 ca-banner ca-banner", list[0].adUnitId + " " + list[1].adUnitId + " " + list[2].adUnitId);
+        assertEquals("lv0 lv1 lv2", list[0].adViewUnitId + " " + list[1].adViewUnitId + " " + list[2].adViewUnitId);
         assertFalse(loaders.hasReadyInterstitial() || loaders.isInterstitialReady(0));
+    }
+
+    @Test
+    public void belowTheFullClickRateTheAdsOwnViewsTakeClicksAndIgnoreDoesNot() throws Exception {
+        start(PARAMS.replace("full_click_rate=100", "full_click_rate=0"));
+        View banner = ((AdSlot[]) get(manager.adLoader, "bannerSlots"))[2].container;
+        View compact = ((AdSlot[]) get(manager.adLoader, "nativeSlots"))[0].container;
+        banner.findViewById(R.id.ignore_btn).performClick();
+        compact.findViewById(R.id.ignore_btn).performClick();
+        assertEquals(0, count("S6:2") + count("S9:0"));
+        banner.findViewById(R.id.native_ad_title).performClick();
+        compact.findViewById(R.id.native_ad_call_to_action).performClick();
+        assertEquals(1, count("S6:2"));
+        assertEquals(1, count("S9:0"));
     }
 
     @Test
