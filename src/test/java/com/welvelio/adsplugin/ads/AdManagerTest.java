@@ -107,7 +107,8 @@ public class AdManagerTest {
         app.getSharedPreferences("ourdefault_game_config", 0).edit()
                 .putString("ad_global", "{admob_banner=stale}")
                 .putString("ad_recommend", "{unit_count=1}{refresh_interval=30}").commit();
-        setOnlineParams("{\"ad_global\":\"{admob_banner=b2}{fb_interstitial_view=iv2}{fb_gallery=g2}\"}");
+        setOnlineParams("{\"ad_global\":\"{admob_banner=b2}{fb_interstitial_view=iv2}{fb_gallery=g2}\","
+                + "\"admob_interstitial\":\"{count=1}{id0=ai0}\",\"admob_list_view\":\"{count=1}{id0=lv0}\"}"); // groups the start had none of
         MobclickAgent.updateOnlineConfig(app);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -119,6 +120,7 @@ public class AdManagerTest {
         assertSame(loaderManager, manager.adLoaderManager);
         assertEquals("iv2", loader.placementId);
         assertEquals("b2", loaderManager.adUnitId);
+        assertTrue(loaderManager.isInterstitialReady(0));
         assertNotSame(gallery, manager.galleryAd);
         assertEquals("g2", manager.galleryAd.placementId);
     }
