@@ -37,7 +37,7 @@ import java.time.Duration;
 import host.AppLauncher;
 import host.AppState;
 
-/** Issue 5 job 1: the vault's ad action and its ad panel, from a later start of the app. */
+/** The vault's ad action and its ad panel, from a later start of the app. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdPanelTest {

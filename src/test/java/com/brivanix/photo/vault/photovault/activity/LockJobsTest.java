@@ -41,7 +41,7 @@ import java.time.Duration;
 import host.AppLauncher;
 import host.AppState;
 
-/** Issue 4 jobs 1, 2 and 6 (settings part), run from the launcher as a user would. */
+/** Setting up the lock, unlocking and changing the password, run from the launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobsTest {
 

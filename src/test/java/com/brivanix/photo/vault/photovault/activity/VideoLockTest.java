@@ -45,7 +45,7 @@ import host.AppLauncher;
 import host.AppState;
 import host.MediaStoreRows;
 
-/** Jobs 4 (gallery), 5 (recent tab) and 7 (new-video prompt) on real files and media-store rows. */
+/** Locking videos from the gallery, the recent tab and the new-video prompt, on real files and media-store rows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLockTest {
 
@@ -199,7 +199,7 @@ public class VideoLockTest {
 
     /** Opens settings from the vault's menu, taps the new-video switch and goes back. */
     boolean tapPromptSwitch(PhotoVaultActivity vault) {
-        shadowOf(app).clearNextStartedActivities(); // the lock screen the return to the front opens (job 2)
+        shadowOf(app).clearNextStartedActivities(); // the lock screen the return to the front opens
         MenuBuilder menu = new MenuBuilder(vault);
         vault.getMenuInflater().inflate(R.menu.menu_photo_vault, menu);
         vault.onMenuItemSelected(0, menu.findItem(R.id.action_setting));

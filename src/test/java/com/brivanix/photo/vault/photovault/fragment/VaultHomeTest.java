@@ -47,7 +47,7 @@ import host.AppLauncher;
 import host.AppState;
 import host.MediaStoreRows;
 
-/** Jobs 3 (vault home and viewer) and 8 (App Lock promotion), from a later start of the app. */
+/** The vault home and viewer and the App Lock promotion, from a later start of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultHomeTest {
 
