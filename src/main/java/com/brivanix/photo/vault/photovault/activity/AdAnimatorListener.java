@@ -20,9 +20,9 @@ class AdAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        // The static unlocked flag is cleared while the ad panel is revealed.
+        // The static adPanelClosed flag is cleared while the ad panel is revealed.
         // HeaderAnimatorListener sets it back to true.
-        PhotoVaultActivity.unlocked = false;
+        PhotoVaultActivity.adPanelClosed = false;
         activity.adRevealLayout.setVisibility(View.VISIBLE);
         activity.adProgressBar.setVisibility(View.VISIBLE);
 

@@ -17,16 +17,16 @@ class HeaderAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        // The panel is VISIBLE while the header animates and GONE afterwards. unlocked is true in
-        // both phases, undoing the reset in AdAnimatorListener.
-        PhotoVaultActivity.unlocked = true;
+        // The panel is VISIBLE while the header animates and GONE afterwards. adPanelClosed is
+        // true in both phases, undoing the reset in AdAnimatorListener.
+        PhotoVaultActivity.adPanelClosed = true;
         activity.adRevealLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        PhotoVaultActivity.unlocked = true;
+        PhotoVaultActivity.adPanelClosed = true;
         activity.adRevealLayout.setVisibility(View.GONE);
     }
 }

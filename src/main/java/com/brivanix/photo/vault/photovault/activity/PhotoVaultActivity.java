@@ -60,7 +60,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
      * Static, so the value outlives this instance. onCreate sets it to true, and onBackPressed
      * hides the ad only while it is false.
      */
-    public static boolean unlocked = false;
+    public static boolean adPanelClosed = false;
 
     /**
      * Reveal origin as x, y in adParentLayout coordinates. Both the opening and the closing
@@ -77,7 +77,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         // Must run before setupViewPager, which hands tabTitles and fragments to the adapter.
         initFragments();
         setupViewPager();
-        unlocked = true;
+        adPanelClosed = true;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -207,7 +207,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (!unlocked) {
+        if (!adPanelClosed) {
             hideAd();
         } else {
             super.onBackPressed();

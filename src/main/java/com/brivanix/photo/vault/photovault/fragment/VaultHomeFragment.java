@@ -198,7 +198,7 @@ public class VaultHomeFragment extends Fragment {
 
     final void handleAdClick() {
         // When that package is missing, the install dialog is shown; otherwise an ad is shown only
-        // once the vault is unlocked and a callback is set.
+        // once the ad panel is closed and a callback is set.
         if (!AppUtils.isAppInstalled(context, "com.best.applock")) {
             // The dialog is created on the first click and reused afterwards.
             if (adDialog == null) {
@@ -207,7 +207,7 @@ public class VaultHomeFragment extends Fragment {
             adDialog.show();
             FirebaseTracker.getInstance(context).logEvent("广告按钮", "推荐AppLock");
         } else {
-            if (adCallback != null && PhotoVaultActivity.unlocked) {
+            if (adCallback != null && PhotoVaultActivity.adPanelClosed) {
                 adCallback.refresh();
                 FirebaseTracker.getInstance(context).logEvent("广告按钮", "广告展示器");
             }
