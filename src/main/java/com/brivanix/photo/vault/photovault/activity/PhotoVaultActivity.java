@@ -111,16 +111,16 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
 
     private void initFragments() {
         tabTitles = getResources().getStringArray(R.array.app_lock_activity_tab_titles);
-        VaultHomeFragment fragment = new VaultHomeFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("flag", 0);
-        fragment.setArguments(bundle);
-        fragment.setAdCallback(new PhotoVaultCallback(this));
+        VaultHomeFragment homeFragment = new VaultHomeFragment();
+        Bundle homeArgs = new Bundle();
+        homeArgs.putInt("flag", 0);
+        homeFragment.setArguments(homeArgs);
+        homeFragment.setAdCallback(new PhotoVaultCallback(this));
         RecentFragment recentFragment = new RecentFragment();
-        Bundle bundle0 = new Bundle();
-        bundle0.putInt("flag", 1);
-        recentFragment.setArguments(bundle0);
-        fragments.add(0, fragment);
+        Bundle recentArgs = new Bundle();
+        recentArgs.putInt("flag", 1);
+        recentFragment.setArguments(recentArgs);
+        fragments.add(0, homeFragment);
         fragments.add(1, recentFragment);
         handler.postDelayed(new LocationUpdater(this), 1000);
     }
