@@ -63,7 +63,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     public static boolean adPanelClosed = false;
 
     /**
-     * Reveal origin as x, y in adParentLayout coordinates. Both the opening and the closing
+     * Reveal origin as x, y in window coordinates. Both the opening and the closing
      * animation use this point.
      */
     int[] revealCenter = new int[2];
