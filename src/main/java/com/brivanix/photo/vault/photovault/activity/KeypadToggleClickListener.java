@@ -42,10 +42,10 @@ class KeypadToggleClickListener implements View.OnClickListener {
             // size.
             PropertyValuesHolder yh = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
             PropertyValuesHolder xh = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
-            ObjectAnimator aniAply = ObjectAnimator.ofPropertyValuesHolder(activity.keypadView, yh, xh);
-            aniAply.setDuration(200);
-            aniAply.addListener(new ShowOnStartListener(this));
-            aniAply.start();
+            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(activity.keypadView, yh, xh);
+            animator.setDuration(200);
+            animator.addListener(new ShowOnStartListener(this));
+            animator.start();
         }
 
         //手势或者数字密码有一个为空时，切换按钮隐藏
