@@ -25,10 +25,10 @@ class LockFilesClickListener implements View.OnClickListener {
 
         // Positions in activity.fileList of the checked items. The task reads them later on a
         // worker thread.
-        List<Integer> files = activity.adapter.getSelectedItems();
+        List<Integer> selectedPositions = activity.adapter.getSelectedItems();
 
-        if (!files.isEmpty()) {//空的时候，直接不执行
-            new LockFilesTask(this, files).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (!selectedPositions.isEmpty()) {//空的时候，直接不执行
+            new LockFilesTask(this, selectedPositions).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         // The event is logged even when nothing was selected.
         GaTracker.getInstance(activity).logAndTrackEvent("\u56fe\u5e93", "\u9501\u6587\u4ef6");

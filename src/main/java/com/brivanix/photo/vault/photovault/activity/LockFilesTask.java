@@ -28,11 +28,11 @@ import java.util.List;
     /**
      * Indices into activity.fileList. Any index at or beyond the list's current size is skipped.
      */
-    final List<Integer> files;
+    final List<Integer> selectedPositions;
 
-    LockFilesTask(LockFilesClickListener owner, List<Integer> files) {
+    LockFilesTask(LockFilesClickListener owner, List<Integer> selectedPositions) {
         this.owner = owner;
-        this.files = files;
+        this.selectedPositions = selectedPositions;
     }
 
     @Override
@@ -63,15 +63,15 @@ import java.util.List;
     protected List<String> lockFiles(Void... params) {
         List<String> lockList = new ArrayList<>();
 
-        for (Integer index : files) {
+        for (Integer index : selectedPositions) {
             if (index < owner.activity.fileList.size()) {
 
                 FileInfo info = owner.activity.fileList.get(index);
-                String enPath = VaultFiles.encodePath(info.getPath()); //混淆路径
-                File file = new File(VaultFiles.getVaultDirectory(owner.activity), enPath); //目标文件路径
+                String encodedName = VaultFiles.encodePath(info.getPath()); //混淆路径
+                File target = new File(VaultFiles.getVaultDirectory(owner.activity), encodedName); //目标文件路径
                 File src = new File(info.getPath()); //原始文件
 
-                if (src.exists() && src.renameTo(file)) {//原始文件存在，并且重命名成功
+                if (src.exists() && src.renameTo(target)) {//原始文件存在，并且重命名成功
                     lockList.add(info.getPath()); //记录加锁的文件
                     // The MediaStore row is deleted only after a successful move, so the gallery
                     // stops listing a path that no longer holds the file.
