@@ -41,14 +41,13 @@ class VideoScanRunnable implements Runnable {
                         File file = new File(path);
                         if (file == null || !file.exists() || file.getParentFile() == null) {
                             // drop the media store entry of a file that no longer exists
-                            uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             String selection = MediaStore.Video.Media.DATA + "=?";
                             String[] selectionArgs = new String[]{path};
                             cr.delete(uri, selection, selectionArgs);
                         } else {
                             // Groups are keyed on the folder name alone, so folders with the same
                             // name in different places share one group.
-                            String rootPath = file.getParentFile().getName();
+                            String folderName = file.getParentFile().getName();
                             FileInfo entity = new FileInfo();
                             entity.setPath(file.getPath());
                             entity.setLastModified(file.lastModified());
@@ -56,12 +55,12 @@ class VideoScanRunnable implements Runnable {
                             entity.setName(file.getName());
                             // The first file of a folder creates its list; later files are
                             // appended to it.
-                            if (!activity.groupMap.containsKey(rootPath)) {
+                            if (!activity.groupMap.containsKey(folderName)) {
                                 List subList = new ArrayList();
                                 subList.add(entity);
-                                activity.groupMap.put(rootPath, subList);
+                                activity.groupMap.put(folderName, subList);
                             } else {
-                                ((List) activity.groupMap.get(rootPath)).add(entity);
+                                ((List) activity.groupMap.get(folderName)).add(entity);
                             }
                         }
                     }
