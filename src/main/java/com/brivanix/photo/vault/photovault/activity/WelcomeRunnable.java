@@ -15,13 +15,12 @@ class WelcomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        WelcomeActivity context = activity;
         // True once the wizard has saved a password. Otherwise the wizard is started.
-        boolean finish = AppPreferences.getInstance(context).getBoolean("finish_start_up");
-        if (finish) {
-            activity.startActivity(new Intent(context, PhotoVaultActivity.class));
+        boolean startUpFinished = AppPreferences.getInstance(activity).getBoolean("finish_start_up");
+        if (startUpFinished) {
+            activity.startActivity(new Intent(activity, PhotoVaultActivity.class));
         } else {
-            activity.startActivity(new Intent(context, StartUpWizardActivity.class));
+            activity.startActivity(new Intent(activity, StartUpWizardActivity.class));
         }
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // The welcome screen finishes two seconds after the next screen is started and the fade
