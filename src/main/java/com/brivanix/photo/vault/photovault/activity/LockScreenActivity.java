@@ -62,16 +62,16 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
         String password = mainView instanceof StealthControl ?
                 AppPreferences.getInstance(this).getString("gesture_password") :
                 AppPreferences.getInstance(this).getString("number_password");
-        PasswordControl view = mainView instanceof PasswordControl ? (PasswordControl)mainView : null;
+        PasswordControl passwordControl = mainView instanceof PasswordControl ? (PasswordControl)mainView : null;
         if (!path.equals(password)) {
-            view.hidePasswordPrompt();
+            passwordControl.hidePasswordPrompt();
         } else {
             if (mainView instanceof StealthControl) {
                 AppPreferences.getInstance(this).putInt("default_keypad_type", 1);
             } else {
                 AppPreferences.getInstance(this).putInt("default_keypad_type", 0);
             }
-            view.showPasswordPrompt();
+            passwordControl.showPasswordPrompt();
             finish();
         }
     }
