@@ -21,19 +21,19 @@ class VersionClickListener implements Preference.OnPreferenceClickListener {
 
         Activity activity = owner.getActivity();
         PackageManager manager = activity.getPackageManager();
-        String name = activity.getPackageName();
+        String packageName = activity.getPackageName();
         PackageInfo info;
 
         try {
             // Looking up the app's own package normally succeeds. If it fails, the trace is
             // printed and no dialog appears, but the click still counts as handled.
-            info = manager.getPackageInfo(name, 0);
+            info = manager.getPackageInfo(packageName, 0);
             String version = info.versionName;
-            String appname = info.applicationInfo.loadLabel(manager).toString();
+            String appName = info.applicationInfo.loadLabel(manager).toString();
 
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.about)
-                    .setMessage(appname + " (" + version + ")").show();
+                    .setMessage(appName + " (" + version + ")").show();
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
