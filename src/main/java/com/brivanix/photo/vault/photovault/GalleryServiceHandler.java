@@ -21,14 +21,13 @@ class GalleryServiceHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int what = msg.what;
-        if (what == 1234) {
+        if (msg.what == 1234) {
             GaTracker.getInstance(service).trackEvent("新视频加锁", "显示悬浮窗");
-            Intent i = new Intent(service, NewPhotoVideoDialogActivity.class);
+            Intent intent = new Intent(service, NewPhotoVideoDialogActivity.class);
             // NEW_TASK is needed to start an activity from a service context; MULTIPLE_TASK allows
             // a new task even if one already exists.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            service.startActivity(i);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            service.startActivity(intent);
         }
     }
 
