@@ -45,8 +45,7 @@ public class StartUpWizardActivity extends android.support.v7.app.AppCompatActiv
             passwordFragment = (PasswordSource) titleProvider;
             // The wizard finishes only when saving succeeds. Otherwise it stays on this step and
             // shows an error toast.
-            boolean result = saveSettings();
-            if (result) {
+            if (saveSettings()) {
                 finishWizard();
             } else {
                 Toast.makeText(this, R.string.errror_save_password, Toast.LENGTH_SHORT).show();
