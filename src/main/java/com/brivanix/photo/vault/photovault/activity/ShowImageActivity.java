@@ -55,7 +55,6 @@ public class ShowImageActivity extends android.support.v7.app.AppCompatActivity 
 	private void loadEntities() {
 		extras = getIntent().getExtras();
 		entities = extras.getParcelableArrayList("entities");
-		entities.iterator();
 		currentEntity = (FileInfo) extras.getParcelable("entity");
 		currentIndex = findEntityIndex();
 		pagerAdapter = new ImagePagerAdapter(this, entities);
