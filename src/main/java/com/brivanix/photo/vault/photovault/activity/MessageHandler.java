@@ -29,7 +29,7 @@ class MessageHandler extends Handler {
             if (msg.what == 1) {
                 ((VaultHomeFragment) activity.fragments.get(0)).refreshItems();
             } else if (msg.what == 2) {
-                ((RecentFragment) (activity.fragments.get(1))).refresh();
+                ((RecentFragment) activity.fragments.get(1)).refresh();
             }
         }
 
