@@ -85,7 +85,7 @@ public class StartUpWizardActivity extends android.support.v7.app.AppCompatActiv
                 System.out.println("默认数字--------》");
             }
             AppPreferences.getInstance(this).putBoolean("first_install", true);
-            AppPreferences.getInstance(this).putLong2("first_install_time", System.currentTimeMillis());
+            AppPreferences.getInstance(this).putLong("first_install_time", System.currentTimeMillis());
             AppPreferences.getInstance(this).putBoolean("is_rating", false);
             AppPreferences.getInstance(this).putInt("start_dialog_count", 0);
 

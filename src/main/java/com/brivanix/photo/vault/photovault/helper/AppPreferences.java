@@ -43,15 +43,15 @@ public class AppPreferences {
         prefs.edit().putString(param, value).apply();
     }
 
-    public int getInt(String param, int default1) {
-        return prefs.getInt(param, default1);
+    public int getInt(String param, int defaultValue) {
+        return prefs.getInt(param, defaultValue);
     }
 
     public void putInt(String param, int value) {
         prefs.edit().putInt(param, value).apply();
     }
 
-    public void putLong2(String param, long value) {
+    public void putLong(String param, long value) {
         prefs.edit().putLong(param, value).apply();
     }
 
