@@ -38,9 +38,9 @@ public class VaultFiles {
         String packageName = context.getPackageName();
         File vaultDir = new File(sd, packageName + "/.nomedia");
         vaultDir.mkdirs();
-        File vaultDir2 = new File(vaultDir, ".nomedia");
+        File noMediaFile = new File(vaultDir, ".nomedia");
         try {
-            vaultDir2.createNewFile();
+            noMediaFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,6 @@ public class VaultFiles {
             gos.write(onlyPartName.getBytes());
             gos.close();
             byte[] newByte = bos.toByteArray();
-            String newStr = new String(newByte);
             encodeName = Base64.encodeToString(newByte, Base64.NO_WRAP);
             encodeName = encodeName.replaceAll("/","%");
             encodeName = "." + encodeName;
@@ -79,10 +78,10 @@ public class VaultFiles {
      * data that is not gzip, returns null.
      */
     public static String decodePath(String path){
-        String onlyPartName2 = null;
+        String relativePath = null;
         try {
-            byte[] newByte2 = Base64.decode(path.substring(1).replaceAll("%", "/"), Base64.NO_WRAP);
-            ByteArrayInputStream bis = new ByteArrayInputStream(newByte2);
+            byte[] gzipped = Base64.decode(path.substring(1).replaceAll("%", "/"), Base64.NO_WRAP);
+            ByteArrayInputStream bis = new ByteArrayInputStream(gzipped);
 
             GZIPInputStream gin = new GZIPInputStream(bis);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -93,14 +92,14 @@ public class VaultFiles {
             }
             gin.close();
             byte[] gunzip = bos.toByteArray();
-            onlyPartName2 = new String(gunzip);
+            relativePath = new String(gunzip);
             File storageDir = Environment.getExternalStorageDirectory();
-            File absoluteFile = new File(storageDir,onlyPartName2);
+            File absoluteFile = new File(storageDir,relativePath);
             return absoluteFile.getAbsolutePath();
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return onlyPartName2;
+        return relativePath;
     }
 
     /**
@@ -154,14 +153,13 @@ public class VaultFiles {
      * Deletes only regular files. Returns the same list it received, whatever each delete reports.
      */
     public static List deleteFiles(List<FileInfo> delete_list) {
-        List<FileInfo> list = delete_list;
-        for (FileInfo fi : list) {
+        for (FileInfo fi : delete_list) {
             File file = new File(fi.getPath());
             if (file.isFile()) {
                 file.delete();
             }
         }
-        return list;
+        return delete_list;
     }
 
     /**
@@ -174,10 +172,10 @@ public class VaultFiles {
         for (FileInfo fi : hide_list) {
             String encodePath = encodePath(fi.getPath());
             File vaultDirectory = getVaultDirectory(context);
-            File hiddenDir = new File(vaultDirectory,encodePath);
+            File vaultFile = new File(vaultDirectory,encodePath);
             File f = new File(fi.getPath());
             if(f.exists()){
-                if(f.renameTo(hiddenDir)){
+                if(f.renameTo(vaultFile)){
                     list.add(fi);
                     String[] whereArgs = new String[]{fi.getPath()};
                     context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -237,8 +235,7 @@ public class VaultFiles {
             long dateTaken = System.currentTimeMillis();
             values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
-            String data = file.toString();
-            values.put(MediaStore.Video.Media.DATA, data);
+            values.put(MediaStore.Video.Media.DATA, file.toString());
             try {
                 uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             }catch (Exception e){
