@@ -38,15 +38,15 @@ class ImageClickListener implements View.OnClickListener {
         }else if (adapter.selectionMode) {
             // Toggles from the view's own state, then mirrors it in the check mark and in
             // adapter.checked so getView restores it after recycling.
-            boolean b = !v.isSelected();
-            v.setSelected(b);
-            if (b) {
+            boolean selected = !v.isSelected();
+            v.setSelected(selected);
+            if (selected) {
                 holder.checkbox.setVisibility(View.VISIBLE);
             } else {
                 holder.checkbox.setVisibility(View.INVISIBLE);
             }
             // Stores false as well, so the key stays in the map.
-            adapter.checked.put(position, b);
+            adapter.checked.put(position, selected);
         } else {
             Context context = v.getContext();
             Intent intent = new Intent(context, ShowImageActivity.class);

@@ -27,15 +27,15 @@ class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.selectionMode) {
-            boolean b = !Boolean.TRUE.equals(adapter.checked.get(position));
-            v.setSelected(b);
-            if (b) {
+            boolean selected = !Boolean.TRUE.equals(adapter.checked.get(position));
+            v.setSelected(selected);
+            if (selected) {
                 holder.checkbox.setVisibility(View.VISIBLE);
             } else {
                 holder.checkbox.setVisibility(View.INVISIBLE);
             }
             // Stores false as well; ThumbnailAdapter shows the mark only for true.
-            adapter.checked.put(position, b);
+            adapter.checked.put(position, selected);
         } else {
             Context context = v.getContext();
             Intent intent = new Intent(context, ShowImageActivity.class);
