@@ -28,9 +28,9 @@ public class GroupAdapter extends BaseAdapter {
     private List items;
     private GridView gridView;
 
-    public GroupAdapter(Activity activity, List netImageUrls, GridView gridView) {
+    public GroupAdapter(Activity activity, List items, GridView gridView) {
         this.activity = activity;
-        this.items = netImageUrls;
+        this.items = items;
         this.gridView = gridView;
 
         inflater = LayoutInflater.from(this.activity);

@@ -39,8 +39,8 @@ public class ImageGridAdapter extends BaseAdapter {
     boolean selectionMode;
     private GridView gridView;
 
-    public ImageGridAdapter(Activity activity, List netImageUrls, GridView gridView) {
-        this.items = netImageUrls;
+    public ImageGridAdapter(Activity activity, List items, GridView gridView) {
+        this.items = items;
         this.activity = activity;
         this.gridView = gridView;
         inflater = LayoutInflater.from(this.activity);

@@ -36,9 +36,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
     HashMap checked = new HashMap();
     boolean selectionMode;
 
-    public ThumbnailAdapter(RecentFragment fragment, List netImageUrls) {
+    public ThumbnailAdapter(RecentFragment fragment, List items) {
         host = fragment;
-        this.items = netImageUrls;
+        this.items = items;
 
         inflater = LayoutInflater.from(this.host.getActivity());
         // Starts in selection mode, so taps toggle checks rather than open the viewer.
