@@ -25,7 +25,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
         List list = (List) activity.groupMap.get(((FileMeta) activity.groupList.get(position)).getPath());
         Intent intent = new Intent(view.getContext(), ListImageActivity.class);
         intent.putExtra("toolbar_name", ((FileMeta) activity.groupList.get(position)).getPath());
-        intent.putExtra("toolbar_count", ((FileMeta) activity.groupList.get(position)).getPosition());
+        intent.putExtra("toolbar_count", ((FileMeta) activity.groupList.get(position)).getCount());
         // If the cast or the parcelable extra throws, the list goes through
         // ImageGalleryActivity.cachedEntities and the exception is logged. Both paths start the
         // screen with request code 0, so the result arrives the same way.

@@ -70,8 +70,8 @@ public class ImageGalleryActivity extends android.support.v7.app.AppCompatActivi
             String folderPath = (String)entry.getKey();
             List itemList = (List)entry.getValue();
             item.setPath(folderPath);
-            item.setPosition(itemList.size());
-            item.setName(((FileInfo)itemList.get(0)).getPath());
+            item.setCount(itemList.size());
+            item.setCoverPath(((FileInfo)itemList.get(0)).getPath());
             items.add(item);
         }
         return items;

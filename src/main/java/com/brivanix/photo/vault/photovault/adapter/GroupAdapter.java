@@ -55,8 +55,8 @@ public class GroupAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // items must hold FileMeta; any other type throws ClassCastException.
         final FileMeta fileMeta = (FileMeta) items.get(position);
-        // The cover image is requested by the name, not the path.
-        String uri = fileMeta.getName();
+        // The cover image is requested by the group's first file (coverPath), not the folder path.
+        String coverPath = fileMeta.getCoverPath();
         GroupViewHolder holder = null;
         if (convertView == null) {
             holder = new GroupViewHolder();
@@ -68,9 +68,9 @@ public class GroupAdapter extends BaseAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        // Shows the path, then the position in parentheses: path "DCIM" with 12 gives "DCIM (12)".
-        holder.title.setText(String.format("%s (%s)", fileMeta.getPath(), fileMeta.getPosition()));
-        Glide.with(activity).load(uri)
+        // Shows the path, then the count in parentheses: path "DCIM" with 12 gives "DCIM (12)".
+        holder.title.setText(String.format("%s (%s)", fileMeta.getPath(), fileMeta.getCount()));
+        Glide.with(activity).load(coverPath)
                 .placeholder(R.mipmap.lock_white)
                 .error(R.mipmap.lock_white)
         .into(holder.image);

@@ -6,21 +6,21 @@ package com.brivanix.photo.vault.photovault.model;
 
 public class FileMeta {
 
-    private String name;
+    private String coverPath;
 
     private String path;
 
     /**
-     * Plain holder with no range checks; position is 0 until it is set.
+     * Plain holder with no range checks; count is 0 until it is set.
      */
-    private int position;
+    private int count;
 
-    public String getName() {
-        return name;
+    public String getCoverPath() {
+        return coverPath;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
     }
 
     public String getPath() {
@@ -31,11 +31,11 @@ public class FileMeta {
         this.path = path;
     }
 
-    public int getPosition() {
-        return position;
+    public int getCount() {
+        return count;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setCount(int count) {
+        this.count = count;
     }
 }
