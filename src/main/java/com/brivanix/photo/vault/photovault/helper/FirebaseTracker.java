@@ -39,45 +39,41 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
      */
     @Override
     public void logEvent(String event, String param) {
-        FirebaseTracker t = instance;
-        FirebaseAnalytics mAnalytics = t.getAnalytics();
+        FirebaseAnalytics firebaseAnalytics = instance.getAnalytics();
         Bundle params = new Bundle();
         params.putString("action", truncateValue(param));
-        if (mAnalytics != null) {
-            mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(sanitizeEventName(event), params);
         }
     }
 
     @Override
     public void logEvent(String event, String action, String param) {
-        FirebaseTracker t = instance;
-        FirebaseAnalytics mAnalytics = t.getAnalytics();
+        FirebaseAnalytics firebaseAnalytics = instance.getAnalytics();
         Bundle params = new Bundle();
         params.putString(sanitizeEventName(action), truncateValue(param));
-        if (mAnalytics != null) {
-            mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(sanitizeEventName(event), params);
         }
     }
 
     @Override
     public void logEventWithValue(String event, String action, long param) {
-        FirebaseTracker t = instance;
-        FirebaseAnalytics mAnalytics = t.getAnalytics();
+        FirebaseAnalytics firebaseAnalytics = instance.getAnalytics();
         Bundle params = new Bundle();
         params.putLong(sanitizeEventName(action), param);
-        if (mAnalytics != null) {
-            mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(sanitizeEventName(event), params);
         }
     }
 
     @Override
     public void logValueEvent(String event, long param) {
-        FirebaseTracker t = instance;
-        FirebaseAnalytics mAnalytics = t.getAnalytics();
+        FirebaseAnalytics firebaseAnalytics = instance.getAnalytics();
         Bundle params = new Bundle();
         params.putLong("value", param);
-        if (mAnalytics != null) {
-            mAnalytics.logEvent(sanitizeEventName(event), params);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent(sanitizeEventName(event), params);
         }
     }
 
@@ -85,11 +81,11 @@ public class FirebaseTracker extends com.welvelio.adsplugin.ads.EventProvider {
      * Keeps only the first 100 characters of a value. Null and empty values pass through
      * unchanged.
      */
-    private String truncateValue(String key) {
-        if (!TextUtils.isEmpty(key) && key.length() > 100) {
-            key = key.substring(0, 100);
+    private String truncateValue(String value) {
+        if (!TextUtils.isEmpty(value) && value.length() > 100) {
+            value = value.substring(0, 100);
         }
-        return key;
+        return value;
     }
 
     /**
