@@ -10,7 +10,7 @@ public interface SelectionCallback {
     /**
      * Called when a selection has been made.
      *
-     * @param selectable The new selection.
+     * @param titleProvider The new selection.
      */
-    void onSelection(WizardTitleProvider selectable);
+    void onSelection(WizardTitleProvider titleProvider);
 }
