@@ -1,7 +1,7 @@
 package com.brivanix.photo.vault.photovault.listener;
 
 /**
- * Callback that receives a chosen path as a plain string.
+ * Callback that receives the entered pattern or PIN as a string of digits.
  */
 public interface PathCallback {
     void onPathSelected(String path);
