@@ -16,16 +16,16 @@ public class CircleClipStrategy implements RevealStrategy {
     private Region.Op clipOp = Region.Op.REPLACE;
 
     @Override
-    public boolean applyClip(Canvas out, View child, RevealState properties) {
+    public boolean applyClip(Canvas out, View child, RevealState state) {
         boolean invalidate = false;
         clipPath.reset();
 
         // The circle center is in parent coordinates: the child's position plus the reveal center,
         // which is relative to the child.
         clipPath.addCircle(
-                child.getX() + properties.centerX,
-                child.getY() + properties.centerY,
-                properties.radius, Path.Direction.CW);
+                child.getX() + state.centerX,
+                child.getY() + state.centerY,
+                state.radius, Path.Direction.CW);
 
         out.clipPath(clipPath, clipOp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -34,13 +34,13 @@ class RevealStartListener extends AnimatorListenerAdapter {
      * longer clipped. A cancel is followed by an end, and the second call finds no state.
      */
     private void finishReveal(Animator animator) {
-        RevealState revealProperties = manager.getRevealState(animator);
-        if (revealProperties == null) {
+        RevealState state = manager.getRevealState(animator);
+        if (state == null) {
             return;
         }
-        revealProperties.setActive(false);
+        state.setActive(false);
 
-        manager.revealsByView.remove(revealProperties.target);
+        manager.revealsByView.remove(state.target);
         manager.revealsByAnimator.remove(animator);
     }
 }

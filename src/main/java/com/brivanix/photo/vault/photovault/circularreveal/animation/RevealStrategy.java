@@ -11,10 +11,10 @@ interface RevealStrategy {
     /**
      * Applies the clipping of the reveal to the specified canvas.
      *
-     * @param properties current properties for the reveal to take effect.
+     * @param state current state for the reveal to take effect.
      * @param out        output canvas.
      * @param child      the target view to be reveded
      * @return true if invalidation of the reveal is required.
      */
-    boolean applyClip(Canvas out, View child, RevealState properties);
+    boolean applyClip(Canvas out, View child, RevealState state);
 }

@@ -43,22 +43,22 @@ public class ViewRevealManager {
     /**
      * Starts the reveal.
      */
-    Animator startReveal(RevealState revealProperties) {
+    Animator startReveal(RevealState state) {
         // creates the resulting reveal animator
-        Animator resultAnimator = createAnimator(revealProperties);
+        Animator resultAnimator = createAnimator(state);
 
         // adds the host view to reveal
-        revealsByView.put(revealProperties.getTarget(), revealProperties);
+        revealsByView.put(state.getTarget(), state);
         // Must be registered before the animator starts, because the start listener looks the
         // state up here and calls setActive on it.
-        revealsByAnimator.put(resultAnimator, revealProperties);
+        revealsByAnimator.put(resultAnimator, state);
         return resultAnimator;
     }
 
-    protected Animator createAnimator(RevealState revealProperties) {
+    protected Animator createAnimator(RevealState state) {
         // Animates RevealState.radius from startRadius to endRadius through REVEAL_PROPERTY, which
         // invalidates the target on every frame.
-        ObjectAnimator revealAnimation = ObjectAnimator.ofFloat(revealProperties, REVEAL_PROPERTY, revealProperties.startRadius, revealProperties.endRadius);
+        ObjectAnimator revealAnimation = ObjectAnimator.ofFloat(state, REVEAL_PROPERTY, state.startRadius, state.endRadius);
         revealAnimation.addListener(getAnimatorListener());
         return revealAnimation;
     }
@@ -80,21 +80,21 @@ public class ViewRevealManager {
     }
 
     public final boolean drawReveal(Canvas canvas, View child) {
-        RevealState revealProperties = revealsByView.get(child);
-        if (revealProperties == null) {
+        RevealState state = revealsByView.get(child);
+        if (state == null) {
             return false;
         }
 
         // A state stored under a different view means the two maps are out of sync.
-        if (revealProperties.target != child) {
+        if (state.target != child) {
             throw new IllegalStateException("Inconsistency detected, contains incorrect target view");
         }
 
         // Registered but not started yet, so the child is drawn without a clip.
-        if (!revealProperties.active) {
+        if (!state.active) {
             return false;
         }
 
-        return strategy.applyClip(canvas, child, revealProperties);
+        return strategy.applyClip(canvas, child, state);
     }
 }
