@@ -17,7 +17,6 @@ public class CircleClipStrategy implements RevealStrategy {
 
     @Override
     public boolean applyClip(Canvas out, View child, RevealState state) {
-        boolean invalidate = false;
         clipPath.reset();
 
         // The circle center is in parent coordinates: the child's position plus the reveal center,
@@ -33,6 +32,6 @@ public class CircleClipStrategy implements RevealStrategy {
         }
         // Always false: no extra invalidation is requested, since RevealProperty already
         // invalidates on every frame.
-        return invalidate;
+        return false;
     }
 }

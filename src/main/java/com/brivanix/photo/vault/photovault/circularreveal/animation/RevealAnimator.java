@@ -13,7 +13,7 @@ public final class RevealAnimator {
     /**
      * Native circular reveal needs API 21 (Lollipop); below that the manager-driven clip is used.
      */
-    private static final boolean SUPPORTS_NATIVE_REVEAL = Build.VERSION.SDK_INT >= 21;
+    private static final boolean SUPPORTS_NATIVE_REVEAL = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * <p>Creates the reveal animator, using a software layer while a compat reveal runs.</p>
