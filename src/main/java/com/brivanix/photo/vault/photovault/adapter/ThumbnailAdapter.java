@@ -154,7 +154,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
 
         // A new listener per bind captures the current position.
         holder.frame.setOnClickListener(new ThumbnailClickListener(this, holder, position));
-        holder.filename.setText(((FileInfo) items.get(position)).getRealName());
+        holder.filename.setText(fileInfo.getRealName());
         holder.image.setSelected(checked.containsKey(position) ? (Boolean) checked.get(position) : false);
         // The check mark follows the selected state, so an entry stored as false hides it.
         if (holder.image.isSelected()) {
