@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class DeleteTask extends LoadingTask {
-    public DeleteTask(VaultHomeFragment fragment2) {
-        super(fragment2);
+    public DeleteTask(VaultHomeFragment fragment) {
+        super(fragment);
     }
 
     protected List doInBackground(Void... params) {

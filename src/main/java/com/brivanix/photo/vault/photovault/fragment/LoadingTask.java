@@ -16,8 +16,8 @@ import java.util.List;
 public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
     protected VaultHomeFragment fragment;
 
-    public LoadingTask(VaultHomeFragment fragment2) {
-        this.fragment = fragment2;
+    public LoadingTask(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     protected void onPreExecute() {

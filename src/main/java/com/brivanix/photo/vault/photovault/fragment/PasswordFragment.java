@@ -36,10 +36,10 @@ public class PasswordFragment extends Fragment {
         return this.keypadView;
     }
 
-    private void setupKeypad(ThemePasswordKeypadView keypadView2) {
-        Drawable dryDelIcon = getActivity().getResources().getDrawable(R.drawable.del);
+    private void setupKeypad(ThemePasswordKeypadView keypadView) {
+        Drawable deleteIcon = getActivity().getResources().getDrawable(R.drawable.del);
         // One drawable serves both states, so the delete key looks the same when pressed.
-        keypadView2.setDeleteImage(DrawablePairFactory.createPair(dryDelIcon, dryDelIcon));
+        keypadView.setDeleteImage(DrawablePairFactory.createPair(deleteIcon, deleteIcon));
         List passwordImages = new ArrayList<>();
         Drawable passwordNormal = getResources().getDrawable(R.drawable.password_bg);
         Drawable passwordFilled = getResources().getDrawable(R.drawable.password_selected);
@@ -47,20 +47,20 @@ public class PasswordFragment extends Fragment {
         for (int i = 0; i < 4; i++) {
             passwordImages.add(DrawablePairFactory.createPair(passwordNormal, passwordFilled));
         }
-        keypadView2.setPasswordImages(passwordImages);
+        keypadView.setPasswordImages(passwordImages);
         List numberImages = new ArrayList<>();
         // Both arrays run 1 to 9 then 0 and must keep the same length and order. Index i pairs the
         // normal and pressed images of one key.
         int[] normalKeyImages = {R.drawable.num_1_bg, R.drawable.num_2_bg, R.drawable.num_3_bg, R.drawable.num_4_bg, R.drawable.num_5_bg, R.drawable.num_6_bg, R.drawable.num_7_bg, R.drawable.num_8_bg, R.drawable.num_9_bg, R.drawable.num_0_bg};
         int[] selectedKeyImages = {R.drawable.num_select_1, R.drawable.num_select_2, R.drawable.num_select_3, R.drawable.num_select_4, R.drawable.num_select_5, R.drawable.num_select_6, R.drawable.num_select_7, R.drawable.num_select_8, R.drawable.num_select_9, R.drawable.num_select_0};
-        for (int i2 = 0; i2 < normalKeyImages.length; i2++) {
-            numberImages.add(DrawablePairFactory.createPair(getResources().getDrawable(normalKeyImages[i2]), getResources().getDrawable(selectedKeyImages[i2])));
+        for (int i = 0; i < normalKeyImages.length; i++) {
+            numberImages.add(DrawablePairFactory.createPair(getResources().getDrawable(normalKeyImages[i]), getResources().getDrawable(selectedKeyImages[i])));
         }
-        keypadView2.setNumberImages(numberImages);
+        keypadView.setNumberImages(numberImages);
     }
 
-    public void setListener(ActionCallback listener2) {
-        this.listener = listener2;
+    public void setListener(ActionCallback listener) {
+        this.listener = listener;
     }
 
     /**

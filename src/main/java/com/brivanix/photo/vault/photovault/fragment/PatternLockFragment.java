@@ -46,18 +46,18 @@ public class PatternLockFragment extends Fragment {
         return this.patternView;
     }
 
-    private void stylePatternView(ThemeLockPatternView patternView2) {
-        Drawable pathNormal = getActivity().getResources().getDrawable(R.drawable.pattern_normal);
-        Drawable pathPressed = getActivity().getResources().getDrawable(R.drawable.pattern_select);
-        patternView2.setNormalDrawable(pathNormal);
-        patternView2.setSelectedDrawable(pathPressed);
+    private void stylePatternView(ThemeLockPatternView patternView) {
+        Drawable normalDrawable = getActivity().getResources().getDrawable(R.drawable.pattern_normal);
+        Drawable selectedDrawable = getActivity().getResources().getDrawable(R.drawable.pattern_select);
+        patternView.setNormalDrawable(normalDrawable);
+        patternView.setSelectedDrawable(selectedDrawable);
         // Opaque path colour: alpha 255, red 133, green 82, blue 143.
-        patternView2.setPathColor(Color.argb(255, 133, 82, 143));
-        patternView2.setPathSize(12);
+        patternView.setPathColor(Color.argb(255, 133, 82, 143));
+        patternView.setPathSize(12);
     }
 
-    public void setListener(ActionCallback listener2) {
-        this.listener = listener2;
+    public void setListener(ActionCallback listener) {
+        this.listener = listener;
     }
 
     /**

@@ -16,13 +16,13 @@ class RecentSelectAllListener implements View.OnClickListener {
     public void onClick(View v) {
         // Maps position to checked flag. A selection count equal to its size is checked again
         // entry by entry below.
-        HashMap<Integer, Boolean> flags2 = this.fragment.adapter.getCheckedMap();
+        HashMap<Integer, Boolean> checkedMap = this.fragment.adapter.getCheckedMap();
         // Clear the selection when everything is checked, otherwise check everything
-        if (this.fragment.adapter.getSelectedCount() == flags2.size()) {
+        if (this.fragment.adapter.getSelectedCount() == checkedMap.size()) {
             boolean all = true;
             // Checks that every flag is true. An empty map counts as all checked, so the selection
             // is cleared.
-            Iterator iterator = flags2.entrySet().iterator();
+            Iterator iterator = checkedMap.entrySet().iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     if (!((Boolean) ((Map.Entry) iterator.next()).getValue()).booleanValue()) {

@@ -15,12 +15,12 @@ class SelectAllClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The map of position to checked flag drives the branch below.
-        HashMap<Integer, Boolean> flags2 = this.fragment.adapter.getCheckedMap();
+        HashMap<Integer, Boolean> checkedMap = this.fragment.adapter.getCheckedMap();
         // Toggle: only when every item is already checked does the selection switch the other way
-        if (this.fragment.adapter.getSelectedCount() == flags2.size()) {
+        if (this.fragment.adapter.getSelectedCount() == checkedMap.size()) {
             boolean all = true;
             // Looks for any unchecked entry. An empty map leaves all true.
-            Iterator iterator = flags2.entrySet().iterator();
+            Iterator iterator = checkedMap.entrySet().iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     if (!((Boolean) ((Map.Entry) iterator.next()).getValue()).booleanValue()) {

@@ -10,8 +10,8 @@ class SelectionActionListener implements View.OnClickListener {
 
     final RecentFragment owner;
 
-    SelectionActionListener(RecentFragment outerHost) {
-        owner = outerHost;
+    SelectionActionListener(RecentFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -290,17 +290,17 @@ public class VaultHomeFragment extends Fragment {
                     // with no data the list is simply reloaded.
                     if(data!=null){
                     String action = data.getStringExtra("action");
-                    final FileInfo doVaultFile = data.getParcelableExtra("data");
+                    final FileInfo vaultFile = data.getParcelableExtra("data");
                     // delete.equals(action) is null-safe: a missing or unknown action matches
                     // neither branch and nothing runs.
                     if (delete.equals(action)) {
                         // The file is selected before the task is queued, so the selection is
                         // already in place when the task runs.
-                        adapter.selectItem(doVaultFile);
+                        adapter.selectItem(vaultFile);
                         DeleteTask deleteTask = new DeleteTask(this);
                         deleteTask.executeOnExecutor(executor, new Void[0]);
                     } else if (unlock.equals(action)) {
-                        adapter.selectItem(doVaultFile);
+                        adapter.selectItem(vaultFile);
                         MoveOutTask moveOutTask = new MoveOutTask(this);
                         moveOutTask.executeOnExecutor(executor, new Void[0]);
                         ((PhotoVaultActivity) getActivity()).handler.sendEmptyMessage(2);
