@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteCancelListener implements DialogInterface.OnClickListener {
     final DeleteClickListener clickListener;
 
-    DeleteCancelListener(DeleteClickListener _this) {
-        this.clickListener = _this;
+    DeleteCancelListener(DeleteClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**

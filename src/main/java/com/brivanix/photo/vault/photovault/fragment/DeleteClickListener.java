@@ -10,8 +10,8 @@ import java.util.List;
 class DeleteClickListener implements View.OnClickListener {
     final VaultHomeFragment fragment;
 
-    DeleteClickListener(VaultHomeFragment _this) {
-        this.fragment = _this;
+    DeleteClickListener(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

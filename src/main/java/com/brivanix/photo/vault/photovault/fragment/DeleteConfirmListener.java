@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener clickListener;
 
-    DeleteConfirmListener(DeleteClickListener _this) {
-        this.clickListener = _this;
+    DeleteConfirmListener(DeleteClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ import com.brivanix.photo.vault.photovault.helper.AppPreferences;
 class HideWarningListener implements View.OnClickListener {
     final VaultHomeFragment fragment;
 
-    HideWarningListener(VaultHomeFragment _this) {
-        this.fragment = _this;
+    HideWarningListener(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -7,8 +7,8 @@ class MenuItemClickListener implements View.OnClickListener {
     final MenuItem item;
     final VaultHomeFragment fragment;
 
-    MenuItemClickListener(VaultHomeFragment _this, MenuItem menuItem) {
-        this.fragment = _this;
+    MenuItemClickListener(VaultHomeFragment fragment, MenuItem menuItem) {
+        this.fragment = fragment;
         this.item = menuItem;
     }
 

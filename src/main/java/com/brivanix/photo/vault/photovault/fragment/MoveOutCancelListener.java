@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class MoveOutCancelListener implements DialogInterface.OnClickListener {
     final MoveOutClickListener clickListener;
 
-    MoveOutCancelListener(MoveOutClickListener _this) {
-        this.clickListener = _this;
+    MoveOutCancelListener(MoveOutClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**

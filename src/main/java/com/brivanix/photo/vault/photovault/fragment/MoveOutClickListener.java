@@ -10,8 +10,8 @@ import java.util.List;
 class MoveOutClickListener implements View.OnClickListener {
     final VaultHomeFragment fragment;
 
-    MoveOutClickListener(VaultHomeFragment _this) {
-        this.fragment = _this;
+    MoveOutClickListener(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class MoveOutConfirmListener implements DialogInterface.OnClickListener {
     final MoveOutClickListener clickListener;
 
-    MoveOutConfirmListener(MoveOutClickListener _this) {
-        this.clickListener = _this;
+    MoveOutConfirmListener(MoveOutClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import com.brivanix.photo.vault.photovault.activity.ImageGalleryActivity;
 class OpenGalleryListener implements View.OnClickListener {
     final VaultHomeFragment fragment;
 
-    OpenGalleryListener(VaultHomeFragment _this) {
-        this.fragment = _this;
+    OpenGalleryListener(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

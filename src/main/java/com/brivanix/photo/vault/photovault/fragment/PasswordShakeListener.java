@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class PasswordShakeListener implements Animation.AnimationListener {
     final PasswordFragment fragment;
 
-    PasswordShakeListener(PasswordFragment _this) {
-        this.fragment = _this;
+    PasswordShakeListener(PasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onAnimationStart(Animation anim) {

@@ -7,8 +7,8 @@ import com.brivanix.photo.vault.photovault.view.PatternListener;
 class PatternEventHandler implements PatternListener {
     final PatternLockFragment fragment;
 
-    PatternEventHandler(PatternLockFragment _this) {
-        this.fragment = _this;
+    PatternEventHandler(PatternLockFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onPatternCleared() {

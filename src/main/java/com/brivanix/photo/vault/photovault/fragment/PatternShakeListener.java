@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class PatternShakeListener implements Animation.AnimationListener {
     final PatternLockFragment fragment;
 
-    PatternShakeListener(PatternLockFragment _this) {
-        this.fragment = _this;
+    PatternShakeListener(PatternLockFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onAnimationStart(Animation anim) {

@@ -9,8 +9,8 @@ import java.util.Map;
 class RecentSelectAllListener implements View.OnClickListener {
     final RecentFragment fragment;
 
-    RecentSelectAllListener(RecentFragment _this) {
-        this.fragment = _this;
+    RecentSelectAllListener(RecentFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -9,8 +9,8 @@ import java.util.Map;
 class SelectAllClickListener implements View.OnClickListener {
     final VaultHomeFragment fragment;
 
-    SelectAllClickListener(VaultHomeFragment _this) {
-        this.fragment = _this;
+    SelectAllClickListener(VaultHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
