@@ -23,18 +23,17 @@ public class DeleteTask extends LoadingTask {
         List items = new ArrayList();
         List<Integer> checkedItems = this.fragment.adapter.getSelectedItems();
         if (!checkedItems.isEmpty()) {
-            for (Integer integer : checkedItems) {
-                int i = ((Integer) integer).intValue();
+            for (Integer position : checkedItems) {
+                int i = position.intValue();
                 // Positions past the current list size are skipped, so a stale selection cannot
                 // index out of range.
                 if (i < this.fragment.adapter.getItems().size()) {
                     items.add(this.fragment.adapter.getItems().get(i));
                 }
             }
-            List deletedFiles = VaultFiles.deleteFiles(items);
             // Only the files VaultFiles reports as deleted leave the adapter, in onLoadFinished on
             // the main thread. The rest stay listed.
-            items = deletedFiles;
+            items = VaultFiles.deleteFiles(items);
             onItemsReady(items);
         } else {
             // With no selection nothing is deleted, and onLoadFinished removes nothing.

@@ -24,8 +24,8 @@ public class MoveOutTask extends LoadingTask {
         List items = new ArrayList();
         List<Integer> checkedItems = this.fragment.adapter.getSelectedItems();
         if (!checkedItems.isEmpty()) {
-            for (Integer integer : checkedItems) {
-                int i = ((Integer) integer).intValue();
+            for (Integer position : checkedItems) {
+                int i = position.intValue();
                 // Positions past the current list size are skipped, so a stale selection cannot
                 // index out of range.
                 if (i < this.fragment.adapter.getItems().size()) {
@@ -35,8 +35,7 @@ public class MoveOutTask extends LoadingTask {
             }
             // restoreFiles returns the files actually moved out, and only those leave the list, in
             // onLoadFinished on the main thread.
-            List deletedFiles = VaultFiles.restoreFiles(this.fragment.hostActivity, items);
-            items = deletedFiles;
+            items = VaultFiles.restoreFiles(this.fragment.hostActivity, items);
             onItemsReady(items);
         } else {
             items = Collections.emptyList();
