@@ -25,8 +25,6 @@ class DeleteClickListener implements View.OnClickListener {
             // again when it runs, not these ids.
             builder.setPositiveButton(R.string.done, new DeleteConfirmListener(this));
             builder.show();
-            if (ids.size() > 1) {
-            }
         }
     }
 }

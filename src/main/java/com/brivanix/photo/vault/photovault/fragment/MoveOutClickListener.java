@@ -25,8 +25,6 @@ class MoveOutClickListener implements View.OnClickListener {
             // again when it runs.
             builder.setPositiveButton(R.string.done, new MoveOutConfirmListener(this));
             builder.show();
-            if (ids.size() > 1) {
-            }
         }
     }
 }

@@ -280,7 +280,6 @@ public class VaultHomeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only successful results are handled; REQUEST_SETTING results fall through the switch
         // untouched.
         if (resultCode == Activity.RESULT_OK) {
