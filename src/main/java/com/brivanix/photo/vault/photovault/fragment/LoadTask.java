@@ -10,7 +10,7 @@ public class LoadTask extends LoadingTask {
     }
 
     protected List doInBackground(Void... params) {
-        return loadDevicePhotos(params);
+        return loadVaultFiles(params);
     }
 
     protected void onPostExecute(List items) {
@@ -21,7 +21,7 @@ public class LoadTask extends LoadingTask {
      * Reads the list on the worker thread. The adapter gets it in onLoadFinished on the main
      * thread, so the list on screen never changes under a redraw.
      */
-    protected List loadDevicePhotos(Void... params) {
+    protected List loadVaultFiles(Void... params) {
         List vaultFiles = VaultFiles.listVaultFiles(this.fragment.hostActivity);
         onItemsReady(vaultFiles);
         return vaultFiles;

@@ -48,7 +48,7 @@ public class RecentFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         this.activity = getActivity();
         setupRecyclerView();
-        loadPhotos();
+        loadRecentVideos();
         bindClickListeners();
     }
 
@@ -57,7 +57,7 @@ public class RecentFragment extends Fragment {
         this.rootView.findViewById(R.id.lock).setOnClickListener(new SelectionActionListener(this));
     }
 
-    private void loadPhotos() {
+    private void loadRecentVideos() {
         new LoadItemsTask(this).executeOnExecutor(this.executor, new Void[0]);
     }
 

@@ -290,15 +290,15 @@ public class VaultHomeFragment extends Fragment {
                     if(data!=null){
                     String action = data.getStringExtra("action");
                     final FileInfo vaultFile = data.getParcelableExtra("data");
-                    // delete.equals(action) is null-safe: a missing or unknown action matches
-                    // neither branch and nothing runs.
-                    if (delete.equals(action)) {
+                    // ACTION_DELETE.equals(action) is null-safe: a missing or unknown action
+                    // matches neither branch and nothing runs.
+                    if (ACTION_DELETE.equals(action)) {
                         // The file is selected before the task is queued, so the selection is
                         // already in place when the task runs.
                         adapter.selectItem(vaultFile);
                         DeleteTask deleteTask = new DeleteTask(this);
                         deleteTask.executeOnExecutor(executor, new Void[0]);
-                    } else if (unlock.equals(action)) {
+                    } else if (ACTION_UNLOCK.equals(action)) {
                         adapter.selectItem(vaultFile);
                         MoveOutTask moveOutTask = new MoveOutTask(this);
                         moveOutTask.executeOnExecutor(executor, new Void[0]);
@@ -327,8 +327,8 @@ public class VaultHomeFragment extends Fragment {
     /**
      * Values expected in the result's "action" extra.
      */
-    private static final String delete = "delete";
-    private static final String unlock = "unlock";
+    private static final String ACTION_DELETE = "delete";
+    private static final String ACTION_UNLOCK = "unlock";
 
     /**
      * Request codes; only REQUEST_PLAY results are acted on.
