@@ -80,7 +80,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> 
      * The count select-all compares with the checked map: the number of items, so the selection
      * toggles off only when every item has an entry and every entry is true.
      */
-    public int getSelectedCount() {
+    public int getTotalCount() {
         return getItemCount();
     }
 

@@ -18,7 +18,7 @@ class RecentSelectAllListener implements View.OnClickListener {
         // entry by entry below.
         HashMap<Integer, Boolean> checkedMap = this.fragment.adapter.getCheckedMap();
         // Clear the selection when everything is checked, otherwise check everything
-        if (this.fragment.adapter.getSelectedCount() == checkedMap.size()) {
+        if (this.fragment.adapter.getTotalCount() == checkedMap.size()) {
             boolean all = true;
             // Checks that every flag is true. An empty map counts as all checked, so the selection
             // is cleared.

@@ -17,7 +17,7 @@ class SelectAllClickListener implements View.OnClickListener {
         // The map of position to checked flag drives the branch below.
         HashMap<Integer, Boolean> checkedMap = this.fragment.adapter.getCheckedMap();
         // Toggle: only when every item is already checked does the selection switch the other way
-        if (this.fragment.adapter.getSelectedCount() == checkedMap.size()) {
+        if (this.fragment.adapter.getTotalCount() == checkedMap.size()) {
             boolean all = true;
             // Looks for any unchecked entry. An empty map leaves all true.
             Iterator iterator = checkedMap.entrySet().iterator();
