@@ -12,8 +12,7 @@ class HideWarningListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 8 is View.GONE.
-        this.fragment.displayLayout.setVisibility(8);
+        this.fragment.displayLayout.setVisibility(View.GONE);
         // The preference is written so hiding the warning outlasts this view.
         AppPreferences.getInstance(this.fragment.context).putBoolean("display_warring", false);
     }

@@ -3,6 +3,7 @@ package com.brivanix.photo.vault.photovault.fragment;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.brivanix.video.vault.one.R;
 import com.crashlytics.android.Crashlytics;
@@ -48,7 +49,7 @@ public abstract class LoadingTask extends AsyncTask<Void, Void, List> {
             return;
         }
         // A visible "add" button means the fragment is not in edit mode
-        if (this.fragment.getView().findViewById(R.id.add).getVisibility() == 0) {
+        if (this.fragment.getView().findViewById(R.id.add).getVisibility() == View.VISIBLE) {
             // Leaves selection mode and redraws. The else branch lets the fragment switch modes
             // itself.
             this.fragment.adapter.setSelectionMode(false);

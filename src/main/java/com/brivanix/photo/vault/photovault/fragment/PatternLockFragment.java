@@ -37,10 +37,9 @@ public class PatternLockFragment extends Fragment {
         }
         this.patternView.setOnPatternListener(new PatternEventHandler(this));
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Unit 1 is COMPLEX_UNIT_DIP, so 280dp becomes pixels. At density 2.0 that is a 560 by 560
-        // px square.
-        int width = (int) TypedValue.applyDimension(1, 280.0f, dm);
-        int height = (int) TypedValue.applyDimension(1, 280.0f, dm);
+        // 280dp becomes pixels. At density 2.0 that is a 560 by 560 px square.
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, dm);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, dm);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         this.patternView.setLayoutParams(params);
         return this.patternView;

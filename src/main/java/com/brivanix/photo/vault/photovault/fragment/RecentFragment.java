@@ -72,9 +72,9 @@ public class RecentFragment extends Fragment {
         // Starts empty, so the adapter has a list before the first load returns.
         this.items = Collections.emptyList();
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.child_grid);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        // 1 is vertical orientation, and false keeps the normal item order.
-        this.layoutManager = new LinearLayoutManager(this.activity, 1, false);
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        // false keeps the normal item order.
+        this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new ThumbnailAdapter(this, this.items);
         this.recyclerView.setAdapter(this.adapter);

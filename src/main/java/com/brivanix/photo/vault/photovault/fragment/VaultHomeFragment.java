@@ -139,7 +139,7 @@ public class VaultHomeFragment extends Fragment {
         layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         adapter = new GalleryAdapter(this, items);
         adapter.setSelectionMode(false);
