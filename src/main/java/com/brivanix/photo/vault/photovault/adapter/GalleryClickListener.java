@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.brivanix.photo.vault.photovault.activity.ShowImageActivity;
+import com.brivanix.photo.vault.photovault.fragment.VaultHomeFragment;
 import com.brivanix.photo.vault.photovault.model.FileInfo;
 import com.brivanix.video.vault.one.R;
 
@@ -49,9 +50,9 @@ class GalleryClickListener implements View.OnClickListener {
             bundle.putParcelable("entity", (FileInfo) v.getTag(R.id.childe_adapter_image_view_id));
 
             intent.putExtras(bundle);
-            // Started from the host fragment with request code 111, so the result goes back to
-            // that fragment.
-            adapter.host.startActivityForResult(intent, 111);
+            // Started from the host fragment with REQUEST_PLAY, so the result goes back to that
+            // fragment.
+            adapter.host.startActivityForResult(intent, VaultHomeFragment.REQUEST_PLAY);
         }
     }
 }

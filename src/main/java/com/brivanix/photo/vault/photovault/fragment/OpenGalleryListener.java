@@ -13,8 +13,7 @@ class OpenGalleryListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Request code 111 lets the fragment's onActivityResult tell this result apart from
-        // others.
-        this.fragment.startActivityForResult(new Intent(v.getContext(), ImageGalleryActivity.class), 111);
+        // REQUEST_PLAY lets the fragment's onActivityResult tell this result apart from others.
+        this.fragment.startActivityForResult(new Intent(v.getContext(), ImageGalleryActivity.class), VaultHomeFragment.REQUEST_PLAY);
     }
 }

@@ -334,5 +334,5 @@ public class VaultHomeFragment extends Fragment {
      * Request codes; only REQUEST_PLAY results are acted on.
      */
     private static final int REQUEST_SETTING = 11;
-    private static final int REQUEST_PLAY = 111;
+    public static final int REQUEST_PLAY = 111;
 }
