@@ -1,7 +1,8 @@
 package com.brivanix.photo.vault.photovault.fragment;
 
 /**
- * Implemented by screens that can reload their list on demand.
+ * Called by VaultHomeFragment from its ad action; the implementer reveals an ad. Nothing is
+ * reloaded.
  */
 public interface Refreshable {
     void refresh();
