@@ -122,12 +122,12 @@ public class ThemeLockPatternView extends View implements StealthControl {
     }
 
     /**
-     * Runs once per added cell, including cells filled in over a gap. onPatternDetected receives
+     * Runs once per added cell, including cells filled in over a gap. onPatternCellAdded receives
      * the whole pattern so far.
      */
     private void notifyCellAdded() {
         if (null != patternListener) {
-            patternListener.onPatternDetected(pattern);
+            patternListener.onPatternCellAdded(pattern);
         }
         sendAccessibilityAnnouncement(R.string.lockscreen_access_pattern_cell_added);
     }
@@ -145,7 +145,7 @@ public class ThemeLockPatternView extends View implements StealthControl {
      */
     private void notifyPatternDetected() {
         if (null != patternListener) {
-            patternListener.onPatternCellAdded(pattern);
+            patternListener.onPatternDetected(pattern);
         }
         if (null != passwordValidator) {
             // Each cell is encoded as row * 3 + column
