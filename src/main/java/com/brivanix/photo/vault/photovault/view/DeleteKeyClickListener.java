@@ -9,17 +9,17 @@ class DeleteKeyClickListener implements View.OnClickListener {
 
     final ThemePasswordKeypadView keypad;
 
-    DeleteKeyClickListener(ThemePasswordKeypadView keypag) {
-        this.keypad = keypag;
+    DeleteKeyClickListener(ThemePasswordKeypadView keypad) {
+        this.keypad = keypad;
     }
 
     @Override
     public void onClick(View v) {
         // With no digits entered, the slots are left untouched, but haptic feedback still fires.
-        if(keypad.enteredCount >-1) {
+        if(keypad.lastFilledIndex >-1) {
             // Post-decrement clears the current last slot, then steps back one, so the next digit
             // refills it.
-            ImageView prevDot = (ImageView)keypad.passwordSlots.get(keypad.enteredCount--);
+            ImageView prevDot = (ImageView)keypad.passwordSlots.get(keypad.lastFilledIndex--);
             prevDot.setSelected(false);
             ImageButton button= (ImageButton) prevDot.getTag();
             prevDot.setTag(null);

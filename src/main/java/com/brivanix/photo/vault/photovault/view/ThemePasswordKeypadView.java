@@ -36,7 +36,7 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
      * Index of the last filled slot. -1 means nothing has been entered, so the range is -1 to
      * passwordSlots.size() - 1.
      */
-    int enteredCount;
+    int lastFilledIndex;
 
     private ArrayList keyButtons;
 
@@ -94,7 +94,7 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
         View deleteButton = keypadGroup.findViewById(R.id.touch_key_delete);
         deleteButton.setOnClickListener(new DeleteKeyClickListener(this));
         // Start empty; onClick increments before using the value as a slot index.
-        enteredCount = -1;
+        lastFilledIndex = -1;
     }
 
     @Override
@@ -122,19 +122,19 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         // When all slots are full, further presses are ignored until delete or a reset.
-        if(enteredCount <passwordSlots.size()-1) {
+        if(lastFilledIndex <passwordSlots.size()-1) {
             v.setSelected(true);
             v.postDelayed(new KeyPressDeselectTask(this, v), 200);
-            enteredCount++;
-            ImageView nextDot = (ImageView) passwordSlots.get(enteredCount);
+            lastFilledIndex++;
+            ImageView nextDot = (ImageView) passwordSlots.get(lastFilledIndex);
             // The slot remembers the key that filled it, so the code is read from the keys' tags
             // at submit time.
             nextDot.setTag(v);
             nextDot.setSelected(true);
             // Example with four slots: keys tagged 0, 4, 9, 2 produce "1503".
-            if(enteredCount == (passwordSlots.size()-1) && validateListener != null){
+            if(lastFilledIndex == (passwordSlots.size()-1) && validateListener != null){
                 StringBuilder sb = new StringBuilder();
-                // a key's tag is its index; index i stands for digit (i + 1) % 10
+                // a key's tag is a digit index; index i stands for digit (i + 1) % 10
                 for(int ii=0; ii< passwordSlots.size(); ii++){
                     ImageView slot = (ImageView)passwordSlots.get(ii);
                     ImageView button= (ImageView) slot.getTag();
@@ -159,7 +159,7 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
             ImageButton button= (ImageButton) slot.getTag();
             slot.setTag(null);
         }
-        enteredCount = -1;
+        lastFilledIndex = -1;
     }
 
     @Override
@@ -181,21 +181,21 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
         // key still enters the digit it shows. This needs at least ten keys and setNumberImages to
         // have run first.
         if(active){
-            Random r = new Random(); // random number generator
+            Random random = new Random();
             for(int ii=0; ii<6; ii++) {
                 ImageButton button = (ImageButton)keyButtons.get(ii);
                 String oldVal = (String)button.getTag();
-                int orndx = r.nextInt(10);
-                ImageButton otherKey = (ImageButton)keyButtons.get(orndx);
-                String neVal = (String)otherKey.getTag();
-                button.setTag(neVal);
+                int otherIndex = random.nextInt(10);
+                ImageButton otherKey = (ImageButton)keyButtons.get(otherIndex);
+                String newVal = (String)otherKey.getTag();
+                button.setTag(newVal);
 
-                StateListDrawable drawable =(StateListDrawable) numberDrawables.get(Integer.parseInt(neVal));
+                StateListDrawable drawable =(StateListDrawable) numberDrawables.get(Integer.parseInt(newVal));
                 button.setBackground( drawable );
 
                 otherKey.setTag(oldVal);
-                StateListDrawable otherDraw =(StateListDrawable) numberDrawables.get(Integer.parseInt(oldVal));
-                otherKey.setBackground( otherDraw );
+                StateListDrawable otherDrawable =(StateListDrawable) numberDrawables.get(Integer.parseInt(oldVal));
+                otherKey.setBackground( otherDrawable );
             }
 
         } else {
@@ -252,8 +252,8 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
         }
     }
 
-    public void setDeleteImage(DrawablePair lockImages) {
+    public void setDeleteImage(DrawablePair deleteImages) {
         ImageView deleteButton = (ImageView) findViewById(R.id.touch_key_delete);
-        deleteButton.setBackground(createStateDrawable(lockImages));
+        deleteButton.setBackground(createStateDrawable(deleteImages));
     }
 }
