@@ -228,14 +228,12 @@ public class ThemeLockPatternView extends View implements StealthControl {
      */
     @Override
     protected int getSuggestedMinimumWidth() {
-        final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         return minimumCellSize;
     }
 
 
     @Override
     protected int getSuggestedMinimumHeight() {
-        final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         return minimumCellSize;
     }
 
@@ -332,38 +330,38 @@ public class ThemeLockPatternView extends View implements StealthControl {
      * cellHeight 300 and no padding the bands are 60–240, 360–540 and 660–840.
      */
     private int getRowForY(float y) {
-        float r = 0;
+        int result = 0;
         int row;
         final float hitSize = cellHeight * hitFactor;
         final float offset = getPaddingTop() + (cellHeight - hitSize) / 2f;
         for (row = 0; row < 3; row++) {
             float top = offset + cellHeight * row;
             if (y >= top && y <= top + hitSize) {
-                r = row;
+                result = row;
                 break;
             }
-            r = -1;
+            result = -1;
         }
-        return (int) r;
+        return result;
     }
 
     /**
      * Same banding as getRowForY, applied to x and cellWidth.
      */
     private int getColumnForX(float x) {
-        float r = 0;
+        int result = 0;
         int column;
         final float hitSize = cellWidth * hitFactor;
         final float offset = getPaddingLeft() + (cellWidth - hitSize) / 2f;
         for (column = 0; column < 3; column++) {
             float left = offset + cellWidth * column;
             if (x >= left && x <= left + hitSize) {
-                r = column;
+                result = column;
                 break;
             }
-            r = -1;
+            result = -1;
         }
-        return (int) r;
+        return result;
     }
 
     @Override
@@ -464,17 +462,15 @@ public class ThemeLockPatternView extends View implements StealthControl {
                             oldX = getCellCenterX(cell.column);
                             oldY = getCellCenterY(cell.row);
                             if (centerX < oldX) {
-                                final float t = centerX;
                                 invalidateRight = oldX;
-                                invalidateLeft = t;
+                                invalidateLeft = centerX;
                             } else {
                                 invalidateLeft = oldX;
                                 invalidateRight = centerX;
                             }
                             if (centerY < oldY) {
-                                final float t = centerY;
                                 invalidateBottom = oldY;
-                                invalidateTop = t;
+                                invalidateTop = centerY;
                             } else {
                                 invalidateTop = oldY;
                                 invalidateBottom = centerY;
@@ -673,10 +669,8 @@ public class ThemeLockPatternView extends View implements StealthControl {
         if (null != currentDrawable) {
             final int width = getSuggestedMinimumWidth();
             final int height = getSuggestedMinimumHeight();
-            final float cw = cellWidth;
-            final float ch = cellHeight;
-            final int left = leftX + (int) ((cw - width) / 2);
-            final int top = topY + (int) ((ch - height) / 2);
+            final int left = leftX + (int) ((cellWidth - width) / 2);
+            final int top = topY + (int) ((cellHeight - height) / 2);
             currentDrawable.setBounds(left, top,
                     left + width, top + height);
             currentDrawable.draw(canvas);
@@ -717,12 +711,12 @@ public class ThemeLockPatternView extends View implements StealthControl {
         pathPaint.setStrokeWidth(size);
     }
 
-    public void setNormalDrawable(Drawable resId) {
-        normalDrawable = resId;
+    public void setNormalDrawable(Drawable drawable) {
+        normalDrawable = drawable;
     }
 
-    public void setSelectedDrawable(Drawable resId) {
-        selectedDrawable = resId;
+    public void setSelectedDrawable(Drawable drawable) {
+        selectedDrawable = drawable;
     }
 
     private boolean validated = false;
