@@ -11,8 +11,8 @@ import android.support.v7.widget.RecyclerView.LayoutParams;
 import android.view.View;
 
 /**
- * Draws the theme's list divider after each child. Orientation 1 puts it below each child, and 0
- * puts it to the right.
+ * Draws the theme's list divider after each child. RecyclerView.VERTICAL puts it below each child,
+ * and RecyclerView.HORIZONTAL puts it to the right.
  */
 public class DividerItemDecoration extends ItemDecoration {
     private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
@@ -29,16 +29,17 @@ public class DividerItemDecoration extends ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        // Only 0 and 1 are accepted; any other value throws, so the draw paths never see it.
-        if ((orientation != 0) && (orientation != 1))
+        // Only HORIZONTAL and VERTICAL are accepted; any other value throws, so the draw paths never
+        // see it.
+        if ((orientation != RecyclerView.HORIZONTAL) && (orientation != RecyclerView.VERTICAL))
             throw new IllegalArgumentException("invalid orientation");
         this.orientation = orientation;
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
-        // Only orientation 1 draws vertically; 0 takes the horizontal path.
-        if (this.orientation == 1) {
+        // Only VERTICAL draws vertically; HORIZONTAL takes the horizontal path.
+        if (this.orientation == RecyclerView.VERTICAL) {
             drawVertical(canvas, parent);
         } else {
             this.drawHorizontal(canvas, parent);
@@ -47,15 +48,12 @@ public class DividerItemDecoration extends ItemDecoration {
 
     public void drawVertical(Canvas canvas, RecyclerView parent) {
         int left = parent.getPaddingLeft();
-        int width = parent.getWidth();
-        int paddingRight = parent.getPaddingRight();
-        int right = width - paddingRight;
+        int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int index = 0; ; index++) {
             if (index >= childCount)
                 return;
             View child = parent.getChildAt(index);
-            new RecyclerView(parent.getContext());
             LayoutParams params = (LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin. Example: bottom 100, margin 8,
             // intrinsic height 2 gives top 108, bottom 110.
@@ -88,7 +86,7 @@ public class DividerItemDecoration extends ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int size;
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
 
             size = this.divider.getIntrinsicHeight();
             outRect.set(0, 0, 0, size);
