@@ -2,7 +2,6 @@ package com.brivanix.photo.vault.photovault.view;
 
 import android.view.HapticFeedbackConstants;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 class DeleteKeyClickListener implements View.OnClickListener {
@@ -21,7 +20,6 @@ class DeleteKeyClickListener implements View.OnClickListener {
             // refills it.
             ImageView prevDot = (ImageView)keypad.passwordSlots.get(keypad.lastFilledIndex--);
             prevDot.setSelected(false);
-            ImageButton button= (ImageButton) prevDot.getTag();
             prevDot.setTag(null);
             v.setSelected(true);
             v.postDelayed(new DeleteKeyDeselectTask(this, v), 200);

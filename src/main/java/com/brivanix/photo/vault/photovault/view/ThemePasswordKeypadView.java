@@ -156,7 +156,6 @@ public class ThemePasswordKeypadView extends LinearLayout implements View.OnClic
         for(int ii=0; ii<passwordSlots.size(); ii++){
             ImageView slot = (ImageView)passwordSlots.get(ii);
             slot.setSelected(false);
-            ImageButton button= (ImageButton) slot.getTag();
             slot.setTag(null);
         }
         lastFilledIndex = -1;
