@@ -14,10 +14,10 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity {
 		setContentView(R.layout.activity_setting);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		android.support.v7.app.ActionBar ab = getSupportActionBar();
-		if (ab != null) {
-			ab.setDisplayHomeAsUpEnabled(true);
-			ab.setHomeButtonEnabled(true);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		// commitAllowingStateLoss lets the replace go through even after state has been saved, but
 		// then the change is not restored.
