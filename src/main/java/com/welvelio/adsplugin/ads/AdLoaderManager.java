@@ -280,7 +280,7 @@ public class AdLoaderManager {
             interstitial.interstitial.setAdUnitId(interstitial.adUnitId);
             // The listener captures placementType, so callbacks report the slot position at the
             // time the object was created.
-            interstitial.interstitial.setAdListener(new InterstitialListener2(this, interstitial, placementType));
+            interstitial.interstitial.setAdListener(new AdMobInterstitialListener(this, interstitial, placementType));
         }
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.interstitial.loadAd(adRequest);

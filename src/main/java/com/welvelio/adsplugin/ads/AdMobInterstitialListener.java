@@ -5,12 +5,12 @@ import com.welvelio.adsplugin.ads.analytics.AdAnalytics;
 /**
  * Reports with wrapper value 4 and the slot index captured when the listener was created.
  */
-class InterstitialListener2 extends com.google.android.gms.ads.AdListener {
+class AdMobInterstitialListener extends com.google.android.gms.ads.AdListener {
     final AdLoaderManager owner;
     final InterstitialSlot interstitial;
     final int index;
 
-    InterstitialListener2(AdLoaderManager owner, InterstitialSlot interstitial, int index) {
+    AdMobInterstitialListener(AdLoaderManager owner, InterstitialSlot interstitial, int index) {
         this.owner = owner;
         this.interstitial = interstitial;
         this.index = index;
