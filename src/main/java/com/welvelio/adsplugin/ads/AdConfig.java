@@ -13,13 +13,13 @@ import java.util.HashMap;
  */
 public class AdConfig {
     public GlobalConfig globalConfig = new GlobalConfig();
-    public AdGroupConfig bannerGroup = new AdGroupConfig();
-    public AdGroupConfig interstitialGroup = new AdGroupConfig();
-    public AdGroupConfig nativeGroup = new AdGroupConfig();
+    public AdGroupConfig admobInterstitialGroup = new AdGroupConfig();
+    public AdGroupConfig rewardedGroup = new AdGroupConfig();
+    public AdGroupConfig fullNativeGroup = new AdGroupConfig();
+    public AdGroupConfig compactNativeGroup = new AdGroupConfig();
+    public AdGroupConfig listBannerGroup = new AdGroupConfig();
+    public AdGroupConfig listViewGroup = new AdGroupConfig();
     public AdGroupConfig nativeBannerGroup = new AdGroupConfig();
-    public AdGroupConfig videoGroup = new AdGroupConfig();
-    public AdGroupConfig splashGroup = new AdGroupConfig();
-    public AdGroupConfig exitGroup = new AdGroupConfig();
     public ScreenInsets floatingConfig = new ScreenInsets();
     public PopupConfig popupConfig = new PopupConfig();
     public Insets interstitialConfig = new Insets();

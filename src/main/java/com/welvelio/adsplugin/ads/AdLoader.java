@@ -50,40 +50,40 @@ public class AdLoader {
         // The slot count is taken from percent, and items is read at every index below that count.
         // So items must hold at least percent entries, or this loop throws
         // ArrayIndexOutOfBoundsException.
-        if (config.interstitialGroup.percent > 0 && config.interstitialGroup.items != null) {
-            this.rewardedSlots = new AdEntry[config.interstitialGroup.percent];
+        if (config.rewardedGroup.percent > 0 && config.rewardedGroup.items != null) {
+            this.rewardedSlots = new AdEntry[config.rewardedGroup.percent];
             for (int i = 0; i < this.rewardedSlots.length; i++) {
                 this.rewardedSlots[i] = new AdEntry(this);
-                this.rewardedSlots[i].placementId = config.interstitialGroup.items[i].placementId;
-            }
-        }
-
-        if (config.exitGroup.percent > 0 && config.exitGroup.items != null) {
-            this.bannerSlots = new AdSlot[config.exitGroup.percent];
-            for (int i = 0; i < this.bannerSlots.length; i++) {
-                this.bannerSlots[i] = new AdSlot(this);
-                this.bannerSlots[i].placementId = config.exitGroup.items[i].placementId;
-                this.bannerSlots[i].container = new SafeFrameLayout(this.context);
-                // Banner slots also copy weight into widthDp and priority into layoutSizeType.
-                this.bannerSlots[i].widthDp = config.exitGroup.items[i].weight;
-                this.bannerSlots[i].layoutSizeType = config.exitGroup.items[i].priority;
+                this.rewardedSlots[i].placementId = config.rewardedGroup.items[i].placementId;
             }
         }
 
         if (config.nativeBannerGroup.percent > 0 && config.nativeBannerGroup.items != null) {
-            this.nativeSlots = new AdSlot[config.nativeBannerGroup.percent];
+            this.bannerSlots = new AdSlot[config.nativeBannerGroup.percent];
+            for (int i = 0; i < this.bannerSlots.length; i++) {
+                this.bannerSlots[i] = new AdSlot(this);
+                this.bannerSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                this.bannerSlots[i].container = new SafeFrameLayout(this.context);
+                // Banner slots also copy weight into widthDp and priority into layoutSizeType.
+                this.bannerSlots[i].widthDp = config.nativeBannerGroup.items[i].weight;
+                this.bannerSlots[i].layoutSizeType = config.nativeBannerGroup.items[i].priority;
+            }
+        }
+
+        if (config.compactNativeGroup.percent > 0 && config.compactNativeGroup.items != null) {
+            this.nativeSlots = new AdSlot[config.compactNativeGroup.percent];
             for (int i = 0; i < this.nativeSlots.length; i++) {
                 this.nativeSlots[i] = new AdSlot(this);
-                this.nativeSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                this.nativeSlots[i].placementId = config.compactNativeGroup.items[i].placementId;
                 this.nativeSlots[i].container = new SafeFrameLayout(this.context);
             }
         }
 
-        if (config.nativeGroup.percent > 0 && config.nativeGroup.items != null) {
-            this.fullScreenSlots = new AdSlot[config.nativeGroup.percent];
+        if (config.fullNativeGroup.percent > 0 && config.fullNativeGroup.items != null) {
+            this.fullScreenSlots = new AdSlot[config.fullNativeGroup.percent];
             for (int i = 0; i < this.fullScreenSlots.length; i++) {
                 this.fullScreenSlots[i] = new AdSlot(this);
-                this.fullScreenSlots[i].placementId = config.nativeGroup.items[i].placementId;
+                this.fullScreenSlots[i].placementId = config.fullNativeGroup.items[i].placementId;
                 this.fullScreenSlots[i].container = new SafeFrameLayout(this.context);
             }
         }
@@ -108,64 +108,64 @@ public class AdLoader {
 
         // A group whose percent has dropped to 0 or whose items are null keeps its current slots
         // untouched.
-        if (config.interstitialGroup.percent > 0 && config.interstitialGroup.items != null) {
-            if (this.rewardedSlots == null || this.rewardedSlots.length != config.interstitialGroup.percent) {
-                this.rewardedSlots = new AdEntry[config.interstitialGroup.percent];
+        if (config.rewardedGroup.percent > 0 && config.rewardedGroup.items != null) {
+            if (this.rewardedSlots == null || this.rewardedSlots.length != config.rewardedGroup.percent) {
+                this.rewardedSlots = new AdEntry[config.rewardedGroup.percent];
                 for (int i = 0; i < this.rewardedSlots.length; i++) {
                     this.rewardedSlots[i] = new AdEntry(this);
-                    this.rewardedSlots[i].placementId = config.interstitialGroup.items[i].placementId;
+                    this.rewardedSlots[i].placementId = config.rewardedGroup.items[i].placementId;
                 }
             } else {
                 for (int i = 0; i < this.rewardedSlots.length; i++) {
-                    if (!this.rewardedSlots[i].placementId.equals(config.interstitialGroup.items[i].placementId)) {
+                    if (!this.rewardedSlots[i].placementId.equals(config.rewardedGroup.items[i].placementId)) {
                         // A rewarded entry with a changed id is replaced by a new AdEntry rather
                         // than reset in place. Its ad object and the RewardedListener bound to it
                         // belong to the old id.
                         this.rewardedSlots[i] = new AdEntry(this);
-                        this.rewardedSlots[i].placementId = config.interstitialGroup.items[i].placementId;
-                    }
-                }
-            }
-        }
-
-        if (config.exitGroup.percent > 0 && config.exitGroup.items != null) {
-            if (this.bannerSlots == null || this.bannerSlots.length != config.exitGroup.percent) {
-                this.bannerSlots = new AdSlot[config.exitGroup.percent];
-                for (int i = 0; i < this.bannerSlots.length; i++) {
-                    this.bannerSlots[i] = new AdSlot(this);
-                    this.bannerSlots[i].placementId = config.exitGroup.items[i].placementId;
-                    this.bannerSlots[i].container = new SafeFrameLayout(this.context);
-                    this.bannerSlots[i].widthDp = config.exitGroup.items[i].weight;
-                    this.bannerSlots[i].layoutSizeType = config.exitGroup.items[i].priority;
-                }
-            } else {
-                for (int i = 0; i < this.bannerSlots.length; i++) {
-                    if (!this.bannerSlots[i].placementId.equals(config.exitGroup.items[i].placementId)) {
-                        // AdSlot entries are reset in place instead. They get a new container and
-                        // cleared flags, and the next load replaces nativeAd.
-                        this.bannerSlots[i].placementId = config.exitGroup.items[i].placementId;
-                        this.bannerSlots[i].container = new SafeFrameLayout(this.context);
-                        this.bannerSlots[i].loading = false;
-                        this.bannerSlots[i].loaded = false;
-                        this.bannerSlots[i].widthDp = config.exitGroup.items[i].weight;
-                        this.bannerSlots[i].layoutSizeType = config.exitGroup.items[i].priority;
+                        this.rewardedSlots[i].placementId = config.rewardedGroup.items[i].placementId;
                     }
                 }
             }
         }
 
         if (config.nativeBannerGroup.percent > 0 && config.nativeBannerGroup.items != null) {
-            if (this.nativeSlots == null || this.nativeSlots.length != config.nativeBannerGroup.percent) {
-                this.nativeSlots = new AdSlot[config.nativeBannerGroup.percent];
+            if (this.bannerSlots == null || this.bannerSlots.length != config.nativeBannerGroup.percent) {
+                this.bannerSlots = new AdSlot[config.nativeBannerGroup.percent];
+                for (int i = 0; i < this.bannerSlots.length; i++) {
+                    this.bannerSlots[i] = new AdSlot(this);
+                    this.bannerSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                    this.bannerSlots[i].container = new SafeFrameLayout(this.context);
+                    this.bannerSlots[i].widthDp = config.nativeBannerGroup.items[i].weight;
+                    this.bannerSlots[i].layoutSizeType = config.nativeBannerGroup.items[i].priority;
+                }
+            } else {
+                for (int i = 0; i < this.bannerSlots.length; i++) {
+                    if (!this.bannerSlots[i].placementId.equals(config.nativeBannerGroup.items[i].placementId)) {
+                        // AdSlot entries are reset in place instead. They get a new container and
+                        // cleared flags, and the next load replaces nativeAd.
+                        this.bannerSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                        this.bannerSlots[i].container = new SafeFrameLayout(this.context);
+                        this.bannerSlots[i].loading = false;
+                        this.bannerSlots[i].loaded = false;
+                        this.bannerSlots[i].widthDp = config.nativeBannerGroup.items[i].weight;
+                        this.bannerSlots[i].layoutSizeType = config.nativeBannerGroup.items[i].priority;
+                    }
+                }
+            }
+        }
+
+        if (config.compactNativeGroup.percent > 0 && config.compactNativeGroup.items != null) {
+            if (this.nativeSlots == null || this.nativeSlots.length != config.compactNativeGroup.percent) {
+                this.nativeSlots = new AdSlot[config.compactNativeGroup.percent];
                 for (int i = 0; i < this.nativeSlots.length; i++) {
                     this.nativeSlots[i] = new AdSlot(this);
-                    this.nativeSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                    this.nativeSlots[i].placementId = config.compactNativeGroup.items[i].placementId;
                     this.nativeSlots[i].container = new SafeFrameLayout(this.context);
                 }
             } else {
                 for (int i = 0; i < this.nativeSlots.length; i++) {
-                    if (!this.nativeSlots[i].placementId.equals(config.nativeBannerGroup.items[i].placementId)) {
-                        this.nativeSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
+                    if (!this.nativeSlots[i].placementId.equals(config.compactNativeGroup.items[i].placementId)) {
+                        this.nativeSlots[i].placementId = config.compactNativeGroup.items[i].placementId;
                         this.nativeSlots[i].container = new SafeFrameLayout(this.context);
                         this.nativeSlots[i].loading = false;
                         this.nativeSlots[i].loaded = false;
@@ -174,18 +174,18 @@ public class AdLoader {
             }
         }
 
-        if (config.nativeGroup.percent > 0 && config.nativeGroup.items != null) {
-            if (this.fullScreenSlots == null || this.fullScreenSlots.length != config.nativeGroup.percent) {
-                this.fullScreenSlots = new AdSlot[config.nativeGroup.percent];
+        if (config.fullNativeGroup.percent > 0 && config.fullNativeGroup.items != null) {
+            if (this.fullScreenSlots == null || this.fullScreenSlots.length != config.fullNativeGroup.percent) {
+                this.fullScreenSlots = new AdSlot[config.fullNativeGroup.percent];
                 for (int i = 0; i < this.fullScreenSlots.length; i++) {
                     this.fullScreenSlots[i] = new AdSlot(this);
-                    this.fullScreenSlots[i].placementId = config.nativeGroup.items[i].placementId;
+                    this.fullScreenSlots[i].placementId = config.fullNativeGroup.items[i].placementId;
                     this.fullScreenSlots[i].container = new SafeFrameLayout(this.context);
                 }
             } else {
                 for (int i = 0; i < this.fullScreenSlots.length; i++) {
-                    if (!this.fullScreenSlots[i].placementId.equals(config.nativeGroup.items[i].placementId)) {
-                        this.fullScreenSlots[i].placementId = config.nativeGroup.items[i].placementId;
+                    if (!this.fullScreenSlots[i].placementId.equals(config.fullNativeGroup.items[i].placementId)) {
+                        this.fullScreenSlots[i].placementId = config.fullNativeGroup.items[i].placementId;
                         this.fullScreenSlots[i].container = new SafeFrameLayout(this.context);
                         this.fullScreenSlots[i].loading = false;
                         this.fullScreenSlots[i].loaded = false;

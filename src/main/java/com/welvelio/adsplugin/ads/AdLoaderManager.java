@@ -35,33 +35,33 @@ public class AdLoaderManager {
         adUnitId = config.globalConfig.appKey;
         // With percent 0 or null items, interstitials stays null, and every load, show and ready
         // method checks for that.
-        if(config.bannerGroup.percent > 0 && config.bannerGroup.items != null){
-            // One slot per bannerGroup.percent, so items must hold at least that many entries or
-            // the loop throws ArrayIndexOutOfBoundsException; percent 3 reads items[0..2].
-            interstitials = new InterstitialSlot[config.bannerGroup.percent];
+        if(config.admobInterstitialGroup.percent > 0 && config.admobInterstitialGroup.items != null){
+            // One slot per admobInterstitialGroup.percent, so items must hold at least that many
+            // entries or the loop throws ArrayIndexOutOfBoundsException; percent 3 reads items[0..2].
+            interstitials = new InterstitialSlot[config.admobInterstitialGroup.percent];
             for (int i = 0; i < interstitials.length; i++) {
                 InterstitialSlot slot =  new InterstitialSlot(this);
-                slot.adUnitId = config.bannerGroup.items[i].placementId;
+                slot.adUnitId = config.admobInterstitialGroup.items[i].placementId;
                 interstitials[i] = slot;
             }
         }
-        if(config.splashGroup.percent > 0 && config.splashGroup.items != null){
-            listAds = new ListAdSlot[config.splashGroup.percent];
+        if(config.listViewGroup.percent > 0 && config.listViewGroup.items != null){
+            listAds = new ListAdSlot[config.listViewGroup.percent];
             for (int i = 0; i < listAds.length; i++) {
                 ListAdSlot slot = new ListAdSlot(this);
-                // Slot i takes its banner unit from videoGroup item i only while i is below
-                // videoGroup.percent, otherwise the global appKey; with splash 4 and video 2,
-                // slots 0-1 use video items and 2-3 use appKey.
-                if(config.videoGroup.percent > 0 && config.videoGroup != null && i < config.videoGroup.percent){
-                    slot.adUnitId = config.videoGroup.items[i].placementId;
+                // Slot i takes its banner unit from listBannerGroup item i only while i is below
+                // listBannerGroup.percent, otherwise the global appKey; with list view 4 and list
+                // banner 2, slots 0-1 use list banner items and 2-3 use appKey.
+                if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                    slot.adUnitId = config.listBannerGroup.items[i].placementId;
                 }else {
                     slot.adUnitId = adUnitId;
                 }
-                slot.adViewUnitId = config.splashGroup.items[i].placementId;
-                // The splash item's weight and priority become this slot's width and height, and
+                slot.adViewUnitId = config.listViewGroup.items[i].placementId;
+                // The list view item's weight and priority become this slot's width and height, and
                 // later its ad size.
-                slot.width = config.splashGroup.items[i].weight;
-                slot.height = config.splashGroup.items[i].priority;
+                slot.width = config.listViewGroup.items[i].weight;
+                slot.height = config.listViewGroup.items[i].priority;
                 listAds[i] = slot;
             }
         }
@@ -81,58 +81,58 @@ public class AdLoaderManager {
             this.bannerLoaded = false;
             this.bannerLoading = false;
         }
-        if(config.bannerGroup.percent > 0 && config.bannerGroup.items != null){
+        if(config.admobInterstitialGroup.percent > 0 && config.admobInterstitialGroup.items != null){
             // A count change discards every slot, loaded ones included.
-            if(interstitials == null || interstitials.length != config.bannerGroup.percent){
-                interstitials = new InterstitialSlot[config.bannerGroup.percent];
+            if(interstitials == null || interstitials.length != config.admobInterstitialGroup.percent){
+                interstitials = new InterstitialSlot[config.admobInterstitialGroup.percent];
                 for (int i = 0; i < interstitials.length; i++) {
                     InterstitialSlot slot =  new InterstitialSlot(this);
-                    slot.adUnitId = config.bannerGroup.items[i].placementId;
+                    slot.adUnitId = config.admobInterstitialGroup.items[i].placementId;
                     interstitials[i] = slot;
                 }
             }else{
                 for (int i = 0; i < interstitials.length; i++) {
                     // A matching unit id keeps the existing slot and whatever ad it already holds.
-                    if(interstitials[i].adUnitId.equals(config.bannerGroup.items[i].placementId)){
+                    if(interstitials[i].adUnitId.equals(config.admobInterstitialGroup.items[i].placementId)){
                         continue;
                     }
                     InterstitialSlot slot =  new InterstitialSlot(this);
-                    slot.adUnitId = config.bannerGroup.items[i].placementId;
+                    slot.adUnitId = config.admobInterstitialGroup.items[i].placementId;
                     interstitials[i] = slot;
                 }
             }
         }
-        if(config.splashGroup.percent > 0 && config.splashGroup.items != null){
-            if(listAds == null || listAds.length != config.splashGroup.percent){
-                listAds = new ListAdSlot[config.splashGroup.percent];
+        if(config.listViewGroup.percent > 0 && config.listViewGroup.items != null){
+            if(listAds == null || listAds.length != config.listViewGroup.percent){
+                listAds = new ListAdSlot[config.listViewGroup.percent];
                 for (int i = 0; i < listAds.length; i++) {
                     ListAdSlot slot = new ListAdSlot(this);
-                    if(config.videoGroup.percent > 0 && config.videoGroup != null && i < config.videoGroup.percent){
-                        slot.adUnitId = config.videoGroup.items[i].placementId;
+                    if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                        slot.adUnitId = config.listBannerGroup.items[i].placementId;
                     }else {
                         slot.adUnitId = adUnitId;
                     }
-                    slot.adViewUnitId = config.splashGroup.items[i].placementId;
-                    slot.width = config.splashGroup.items[i].weight;
-                    slot.height = config.splashGroup.items[i].priority;
+                    slot.adViewUnitId = config.listViewGroup.items[i].placementId;
+                    slot.width = config.listViewGroup.items[i].weight;
+                    slot.height = config.listViewGroup.items[i].priority;
                     listAds[i] = slot;
                 }
             }else{
                 for (int i = 0; i < listAds.length; i++) {
                     // List slots are matched on adViewUnitId alone, so a changed banner unit id by
                     // itself does not replace the slot.
-                    if(listAds[i].adViewUnitId.equals(config.splashGroup.items[i].placementId)){
+                    if(listAds[i].adViewUnitId.equals(config.listViewGroup.items[i].placementId)){
                         continue;
                     }
                     ListAdSlot slot = new ListAdSlot(this);
-                    if(config.videoGroup.percent > 0 && config.videoGroup != null && i < config.videoGroup.percent){
-                        slot.adUnitId = config.videoGroup.items[i].placementId;
+                    if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                        slot.adUnitId = config.listBannerGroup.items[i].placementId;
                     }else {
                         slot.adUnitId = adUnitId;
                     }
-                    slot.adViewUnitId = config.splashGroup.items[i].placementId;
-                    slot.width = config.splashGroup.items[i].weight;
-                    slot.height = config.splashGroup.items[i].priority;
+                    slot.adViewUnitId = config.listViewGroup.items[i].placementId;
+                    slot.width = config.listViewGroup.items[i].weight;
+                    slot.height = config.listViewGroup.items[i].priority;
                     listAds[i] = slot;
                 }
             }
