@@ -5,5 +5,5 @@ package com.welvelio.adsplugin.ads;
  */
 public class AdGroupConfig {
     public AdItemConfig[] items;
-    public int percent;
+    public int count;
 }

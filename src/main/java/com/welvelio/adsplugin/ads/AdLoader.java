@@ -33,7 +33,7 @@ public class AdLoader {
     boolean interstitialLoaded;
 
     /**
-     * Each slot array is null when its group has a percent of 0 or null items. Every accessor
+     * Each slot array is null when its group has a count of 0 or null items. Every accessor
      * below checks for null and otherwise does nothing.
      */
     private AdSlot[] bannerSlots;
@@ -45,21 +45,21 @@ public class AdLoader {
         this.context = context;
         AdManager adManager = AdManager.getInstance(this.context);
         AdConfig config = adManager.getConfig();
-        this.placementId = config.globalConfig.text;
+        this.placementId = config.globalConfig.interstitialViewPlacementId;
 
-        // The slot count is taken from percent, and items is read at every index below that count.
-        // So items must hold at least percent entries, or this loop throws
+        // The slot count is taken from the group's count, and items is read at every index below
+        // that count. So items must hold at least count entries, or this loop throws
         // ArrayIndexOutOfBoundsException.
-        if (config.rewardedGroup.percent > 0 && config.rewardedGroup.items != null) {
-            this.rewardedSlots = new AdEntry[config.rewardedGroup.percent];
+        if (config.rewardedGroup.count > 0 && config.rewardedGroup.items != null) {
+            this.rewardedSlots = new AdEntry[config.rewardedGroup.count];
             for (int i = 0; i < this.rewardedSlots.length; i++) {
                 this.rewardedSlots[i] = new AdEntry(this);
                 this.rewardedSlots[i].placementId = config.rewardedGroup.items[i].placementId;
             }
         }
 
-        if (config.nativeBannerGroup.percent > 0 && config.nativeBannerGroup.items != null) {
-            this.bannerSlots = new AdSlot[config.nativeBannerGroup.percent];
+        if (config.nativeBannerGroup.count > 0 && config.nativeBannerGroup.items != null) {
+            this.bannerSlots = new AdSlot[config.nativeBannerGroup.count];
             for (int i = 0; i < this.bannerSlots.length; i++) {
                 this.bannerSlots[i] = new AdSlot(this);
                 this.bannerSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
@@ -70,8 +70,8 @@ public class AdLoader {
             }
         }
 
-        if (config.compactNativeGroup.percent > 0 && config.compactNativeGroup.items != null) {
-            this.nativeSlots = new AdSlot[config.compactNativeGroup.percent];
+        if (config.compactNativeGroup.count > 0 && config.compactNativeGroup.items != null) {
+            this.nativeSlots = new AdSlot[config.compactNativeGroup.count];
             for (int i = 0; i < this.nativeSlots.length; i++) {
                 this.nativeSlots[i] = new AdSlot(this);
                 this.nativeSlots[i].placementId = config.compactNativeGroup.items[i].placementId;
@@ -79,8 +79,8 @@ public class AdLoader {
             }
         }
 
-        if (config.fullNativeGroup.percent > 0 && config.fullNativeGroup.items != null) {
-            this.fullScreenSlots = new AdSlot[config.fullNativeGroup.percent];
+        if (config.fullNativeGroup.count > 0 && config.fullNativeGroup.items != null) {
+            this.fullScreenSlots = new AdSlot[config.fullNativeGroup.count];
             for (int i = 0; i < this.fullScreenSlots.length; i++) {
                 this.fullScreenSlots[i] = new AdSlot(this);
                 this.fullScreenSlots[i].placementId = config.fullNativeGroup.items[i].placementId;
@@ -96,21 +96,21 @@ public class AdLoader {
     public void refreshConfig() {
         AdConfig config = AdManager.getInstance(this.context).getConfig();
 
-        // A changed globalConfig.text discards the interstitial view and both of its flags, so the
-        // next loadInterstitial builds a new view for the new id. placementId must not be null
-        // here.
-        if (!this.placementId.equals(config.globalConfig.text)) {
-            this.placementId = config.globalConfig.text;
+        // A changed globalConfig.interstitialViewPlacementId discards the interstitial view and
+        // both of its flags, so the next loadInterstitial builds a new view for the new id.
+        // placementId must not be null here.
+        if (!this.placementId.equals(config.globalConfig.interstitialViewPlacementId)) {
+            this.placementId = config.globalConfig.interstitialViewPlacementId;
             this.interstitialAd = null;
             this.interstitialRequested = false;
             this.interstitialLoaded = false;
         }
 
-        // A group whose percent has dropped to 0 or whose items are null keeps its current slots
+        // A group whose count has dropped to 0 or whose items are null keeps its current slots
         // untouched.
-        if (config.rewardedGroup.percent > 0 && config.rewardedGroup.items != null) {
-            if (this.rewardedSlots == null || this.rewardedSlots.length != config.rewardedGroup.percent) {
-                this.rewardedSlots = new AdEntry[config.rewardedGroup.percent];
+        if (config.rewardedGroup.count > 0 && config.rewardedGroup.items != null) {
+            if (this.rewardedSlots == null || this.rewardedSlots.length != config.rewardedGroup.count) {
+                this.rewardedSlots = new AdEntry[config.rewardedGroup.count];
                 for (int i = 0; i < this.rewardedSlots.length; i++) {
                     this.rewardedSlots[i] = new AdEntry(this);
                     this.rewardedSlots[i].placementId = config.rewardedGroup.items[i].placementId;
@@ -128,9 +128,9 @@ public class AdLoader {
             }
         }
 
-        if (config.nativeBannerGroup.percent > 0 && config.nativeBannerGroup.items != null) {
-            if (this.bannerSlots == null || this.bannerSlots.length != config.nativeBannerGroup.percent) {
-                this.bannerSlots = new AdSlot[config.nativeBannerGroup.percent];
+        if (config.nativeBannerGroup.count > 0 && config.nativeBannerGroup.items != null) {
+            if (this.bannerSlots == null || this.bannerSlots.length != config.nativeBannerGroup.count) {
+                this.bannerSlots = new AdSlot[config.nativeBannerGroup.count];
                 for (int i = 0; i < this.bannerSlots.length; i++) {
                     this.bannerSlots[i] = new AdSlot(this);
                     this.bannerSlots[i].placementId = config.nativeBannerGroup.items[i].placementId;
@@ -154,9 +154,9 @@ public class AdLoader {
             }
         }
 
-        if (config.compactNativeGroup.percent > 0 && config.compactNativeGroup.items != null) {
-            if (this.nativeSlots == null || this.nativeSlots.length != config.compactNativeGroup.percent) {
-                this.nativeSlots = new AdSlot[config.compactNativeGroup.percent];
+        if (config.compactNativeGroup.count > 0 && config.compactNativeGroup.items != null) {
+            if (this.nativeSlots == null || this.nativeSlots.length != config.compactNativeGroup.count) {
+                this.nativeSlots = new AdSlot[config.compactNativeGroup.count];
                 for (int i = 0; i < this.nativeSlots.length; i++) {
                     this.nativeSlots[i] = new AdSlot(this);
                     this.nativeSlots[i].placementId = config.compactNativeGroup.items[i].placementId;
@@ -174,9 +174,9 @@ public class AdLoader {
             }
         }
 
-        if (config.fullNativeGroup.percent > 0 && config.fullNativeGroup.items != null) {
-            if (this.fullScreenSlots == null || this.fullScreenSlots.length != config.fullNativeGroup.percent) {
-                this.fullScreenSlots = new AdSlot[config.fullNativeGroup.percent];
+        if (config.fullNativeGroup.count > 0 && config.fullNativeGroup.items != null) {
+            if (this.fullScreenSlots == null || this.fullScreenSlots.length != config.fullNativeGroup.count) {
+                this.fullScreenSlots = new AdSlot[config.fullNativeGroup.count];
                 for (int i = 0; i < this.fullScreenSlots.length; i++) {
                     this.fullScreenSlots[i] = new AdSlot(this);
                     this.fullScreenSlots[i].placementId = config.fullNativeGroup.items[i].placementId;

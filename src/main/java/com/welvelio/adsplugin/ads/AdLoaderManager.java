@@ -32,27 +32,27 @@ public class AdLoaderManager {
     public AdLoaderManager(Context context) {
         this.context = context;
         AdConfig config = AdManager.getInstance(context).getConfig();
-        adUnitId = config.globalConfig.appKey;
-        // With percent 0 or null items, interstitials stays null, and every load, show and ready
+        adUnitId = config.globalConfig.bannerUnitId;
+        // With count 0 or null items, interstitials stays null, and every load, show and ready
         // method checks for that.
-        if(config.admobInterstitialGroup.percent > 0 && config.admobInterstitialGroup.items != null){
-            // One slot per admobInterstitialGroup.percent, so items must hold at least that many
-            // entries or the loop throws ArrayIndexOutOfBoundsException; percent 3 reads items[0..2].
-            interstitials = new InterstitialSlot[config.admobInterstitialGroup.percent];
+        if(config.admobInterstitialGroup.count > 0 && config.admobInterstitialGroup.items != null){
+            // One slot per admobInterstitialGroup.count, so items must hold at least that many
+            // entries or the loop throws ArrayIndexOutOfBoundsException; count 3 reads items[0..2].
+            interstitials = new InterstitialSlot[config.admobInterstitialGroup.count];
             for (int i = 0; i < interstitials.length; i++) {
                 InterstitialSlot slot =  new InterstitialSlot(this);
                 slot.adUnitId = config.admobInterstitialGroup.items[i].placementId;
                 interstitials[i] = slot;
             }
         }
-        if(config.listViewGroup.percent > 0 && config.listViewGroup.items != null){
-            listAds = new ListAdSlot[config.listViewGroup.percent];
+        if(config.listViewGroup.count > 0 && config.listViewGroup.items != null){
+            listAds = new ListAdSlot[config.listViewGroup.count];
             for (int i = 0; i < listAds.length; i++) {
                 ListAdSlot slot = new ListAdSlot(this);
                 // Slot i takes its banner unit from listBannerGroup item i only while i is below
-                // listBannerGroup.percent, otherwise the global appKey; with list view 4 and list
-                // banner 2, slots 0-1 use list banner items and 2-3 use appKey.
-                if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                // listBannerGroup.count, otherwise the global bannerUnitId; with list view 4 and list
+                // banner 2, slots 0-1 use list banner items and 2-3 use bannerUnitId.
+                if(config.listBannerGroup.count > 0 && config.listBannerGroup != null && i < config.listBannerGroup.count){
                     slot.adUnitId = config.listBannerGroup.items[i].placementId;
                 }else {
                     slot.adUnitId = adUnitId;
@@ -68,23 +68,23 @@ public class AdLoaderManager {
     }
 
     /**
-     * A new appKey drops the main banner and its flags so the next loadBanner builds a fresh view.
-     * Slot arrays are rebuilt when the count changes; otherwise only entries whose unit id differs
+     * A new bannerUnitId drops the main banner and its flags so the next loadBanner builds a fresh
+     * view. Slot arrays are rebuilt when the count changes; otherwise only entries whose unit id differs
      * are replaced, so unchanged slots keep their loaded state.
      */
     public void refreshConfig(){
 
         AdConfig config = AdManager.getInstance(context).getConfig();
-        if(!adUnitId.equals(config.globalConfig.appKey)){
-            adUnitId = config.globalConfig.appKey;
+        if(!adUnitId.equals(config.globalConfig.bannerUnitId)){
+            adUnitId = config.globalConfig.bannerUnitId;
             this.bannerView = null;
             this.bannerLoaded = false;
             this.bannerLoading = false;
         }
-        if(config.admobInterstitialGroup.percent > 0 && config.admobInterstitialGroup.items != null){
+        if(config.admobInterstitialGroup.count > 0 && config.admobInterstitialGroup.items != null){
             // A count change discards every slot, loaded ones included.
-            if(interstitials == null || interstitials.length != config.admobInterstitialGroup.percent){
-                interstitials = new InterstitialSlot[config.admobInterstitialGroup.percent];
+            if(interstitials == null || interstitials.length != config.admobInterstitialGroup.count){
+                interstitials = new InterstitialSlot[config.admobInterstitialGroup.count];
                 for (int i = 0; i < interstitials.length; i++) {
                     InterstitialSlot slot =  new InterstitialSlot(this);
                     slot.adUnitId = config.admobInterstitialGroup.items[i].placementId;
@@ -102,12 +102,12 @@ public class AdLoaderManager {
                 }
             }
         }
-        if(config.listViewGroup.percent > 0 && config.listViewGroup.items != null){
-            if(listAds == null || listAds.length != config.listViewGroup.percent){
-                listAds = new ListAdSlot[config.listViewGroup.percent];
+        if(config.listViewGroup.count > 0 && config.listViewGroup.items != null){
+            if(listAds == null || listAds.length != config.listViewGroup.count){
+                listAds = new ListAdSlot[config.listViewGroup.count];
                 for (int i = 0; i < listAds.length; i++) {
                     ListAdSlot slot = new ListAdSlot(this);
-                    if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                    if(config.listBannerGroup.count > 0 && config.listBannerGroup != null && i < config.listBannerGroup.count){
                         slot.adUnitId = config.listBannerGroup.items[i].placementId;
                     }else {
                         slot.adUnitId = adUnitId;
@@ -125,7 +125,7 @@ public class AdLoaderManager {
                         continue;
                     }
                     ListAdSlot slot = new ListAdSlot(this);
-                    if(config.listBannerGroup.percent > 0 && config.listBannerGroup != null && i < config.listBannerGroup.percent){
+                    if(config.listBannerGroup.count > 0 && config.listBannerGroup != null && i < config.listBannerGroup.count){
                         slot.adUnitId = config.listBannerGroup.items[i].placementId;
                     }else {
                         slot.adUnitId = adUnitId;
@@ -234,7 +234,8 @@ public class AdLoaderManager {
         bannerLoading = true;
         lastBannerLoadTime = System.currentTimeMillis();
 
-        // The view is created once and reused; only refreshConfig clears it when appKey changes.
+        // The view is created once and reused; only refreshConfig clears it when bannerUnitId
+        // changes.
         if (bannerView == null) {
             bannerView = new com.google.android.gms.ads.AdView(context);
             bannerView.setAdUnitId(adUnitId);

@@ -106,9 +106,9 @@ public class AdManager {
     public void loadAdConfigs() {
         final AdConfig config = new AdConfig();
         final HashMap global = AdConfig.loadConfigMap(this.appContext, "ad_global");
-        config.globalConfig.appKey = AdConfig.getString2(global, "admob_banner", "");
-        config.globalConfig.text = AdConfig.getString2(global, "fb_interstitial_view", "");
-        config.extraConfig.text = AdConfig.getString2(global, "fb_gallery", "");
+        config.globalConfig.bannerUnitId = AdConfig.getString2(global, "admob_banner", "");
+        config.globalConfig.interstitialViewPlacementId = AdConfig.getString2(global, "fb_interstitial_view", "");
+        config.extraConfig.galleryPlacementId = AdConfig.getString2(global, "fb_gallery", "");
         config.adRateConfig.homeDelay = AdConfig.getInt(global, "home_delay", 0);
         config.adRateConfig.fullClickRate = AdConfig.getInt(global, "full_click_rate", 0);
         config.admobInterstitialGroup = loadGroup("admob_interstitial");
@@ -137,10 +137,10 @@ public class AdManager {
     private AdGroupConfig loadGroup(final String key) {
         final HashMap map = AdConfig.loadConfigMap(this.appContext, key);
         final AdGroupConfig group = new AdGroupConfig();
-        group.percent = AdConfig.getInt(map, "count", 0);
-        if (group.percent > 0) {
-            group.items = new AdItemConfig[group.percent];
-            for (int i = 0; i < group.percent; i++) {
+        group.count = AdConfig.getInt(map, "count", 0);
+        if (group.count > 0) {
+            group.items = new AdItemConfig[group.count];
+            for (int i = 0; i < group.count; i++) {
                 final AdItemConfig item = new AdItemConfig();
                 item.placementId = AdConfig.getString2(map, "id" + i, "");
                 item.weight = AdConfig.getInt(map, "weight" + i, -1);
@@ -169,8 +169,8 @@ public class AdManager {
             this.adLoader.refreshConfig();
             this.adLoaderManager.refreshConfig();
         }
-        if (this.galleryAd == null || !this.galleryAd.placementId.equals(this.config.extraConfig.text)) {
-            this.galleryAd = new NativeGalleryAd(this.appContext, this.config.extraConfig.text);
+        if (this.galleryAd == null || !this.galleryAd.placementId.equals(this.config.extraConfig.galleryPlacementId)) {
+            this.galleryAd = new NativeGalleryAd(this.appContext, this.config.extraConfig.galleryPlacementId);
             this.galleryAd.listener = this.adEventForwarder;
         }
         this.adLoader.setInterstitialEnabled(adsEnabled);

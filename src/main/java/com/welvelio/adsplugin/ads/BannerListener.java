@@ -33,8 +33,8 @@ class BannerListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdLoaded() {
-        // Once loaded, loadBanner sends no further requests until a failure or an appKey change
-        // resets this.
+        // Once loaded, loadBanner sends no further requests until a failure or a bannerUnitId
+        // change resets this.
         owner.bannerLoaded = true;
         owner.bannerLoading = false;
         if (owner.listener != null) {

@@ -1,9 +1,9 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * flag starts at zero and text as an empty string until set.
+ * flag starts at zero and galleryPlacementId as an empty string until set.
  */
 public class ExtraConfig {
     public int flag;
-    public String text = "";
+    public String galleryPlacementId = "";
 }

@@ -4,7 +4,7 @@ package com.welvelio.adsplugin.ads;
  * All fields start as empty strings, never null, until they are filled.
  */
 public class GlobalConfig {
-    public String appKey = "";
+    public String bannerUnitId = "";
     public String channel = "";
-    public String text = "";
+    public String interstitialViewPlacementId = "";
 }

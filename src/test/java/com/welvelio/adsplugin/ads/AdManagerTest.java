@@ -96,7 +96,7 @@ public class AdManagerTest {
     public void initReadsTheOnlineParamsAndAnUpdateRebuildsTheAdObjects() {
         Application app = startApp("{\"ad_global\":\"{admob_banner=b1}{fb_interstitial_view=iv1}{fb_gallery=g1}\"}");
         AdManager manager = AdManager.getInstance(app);
-        assertEquals("b1", manager.getConfig().globalConfig.appKey);
+        assertEquals("b1", manager.getConfig().globalConfig.bannerUnitId);
         assertEquals("iv1", manager.adLoader.placementId);
         assertEquals("b1", manager.adLoaderManager.adUnitId);
         assertEquals("g1", manager.galleryAd.placementId);
@@ -113,7 +113,7 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AdConfig config = manager.getConfig();
-        assertEquals("b2", config.globalConfig.appKey);
+        assertEquals("b2", config.globalConfig.bannerUnitId);
         assertEquals(1, config.recommendConfig.unitCount);
         assertEquals(30, config.recommendConfig.refreshInterval);
         assertSame(loader, manager.adLoader);
