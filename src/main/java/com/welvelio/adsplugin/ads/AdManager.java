@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class AdManager {
     /** Google Analytics tracker configuration (an xml resource) for AdAnalytics; 0 sends none. */
-    public static int loadRound;
+    public static int trackerConfigResId;
     /** Turns every loader's slots on (or off) each time initAdViews runs. */
     public static boolean adsEnabled;
     /** Receives the events while adProvider is not set. */
@@ -46,9 +46,9 @@ public class AdManager {
     /** When initForMainProcess ran. */
     public static long appStartTime;
     /** Background colour of native banner slot i; null, or a shorter array, keeps the layout's. */
-    public static int[] bannerSizes;
+    public static int[] nativeBannerBackgroundColors;
     /** Text colour of native banner slot i; null, or a shorter array, keeps the layout's. */
-    public static int[] fullSizes;
+    public static int[] nativeBannerTextColors;
 
     private static AdManager instance;
 

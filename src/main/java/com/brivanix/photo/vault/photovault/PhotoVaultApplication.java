@@ -35,7 +35,7 @@ public class PhotoVaultApplication extends Application {
         startUpPending = true;
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
-        AdManager.loadRound = R.xml.global_tracker;
+        AdManager.trackerConfigResId = R.xml.global_tracker;
         AdManager.adsEnabled = true;
         // The flags and fallback provider are set before initForMainProcess runs; adProvider is
         // assigned only after it.

@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 /**
  * The ad library's own event statistics. Every event is counted here and, when the app has set
- * AdManager.loadRound (its Google Analytics tracker configuration), sent to that tracker as a
- * category/action/label event. The loaders hand the same events to AdManager.getAdProvider()
+ * AdManager.trackerConfigResId (its Google Analytics tracker configuration), sent to that tracker
+ * as a category/action/label event. The loaders hand the same events to AdManager.getAdProvider()
  * themselves.
  */
 public class AdAnalytics {
@@ -22,8 +22,8 @@ public class AdAnalytics {
     private final HashMap<String, Integer> counts = new HashMap<String, Integer>();
 
     private AdAnalytics(final Context context) {
-        this.tracker = AdManager.loadRound != 0
-                ? GoogleAnalytics.getInstance(context).newTracker(AdManager.loadRound) : null;
+        this.tracker = AdManager.trackerConfigResId != 0
+                ? GoogleAnalytics.getInstance(context).newTracker(AdManager.trackerConfigResId) : null;
     }
 
     public static synchronized AdAnalytics getInstance(final Context context) {
