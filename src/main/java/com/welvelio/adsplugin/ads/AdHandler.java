@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Dispatches on what: 1000 rebuilds the ad views, 1001 shows ads for type -1, and 1002 shows them
- * for the Integer type held in obj.
+ * Dispatches on what: 1000 rebuilds the ad views, 1001 requests ads for index -1, and 1002
+ * requests them for the Integer index held in obj.
  */
 class AdHandler extends Handler {
     final AdManager owner;
@@ -26,11 +26,11 @@ class AdHandler extends Handler {
             } catch (Exception ignored) {
             }
         } else if (message.what == 1001) {
-            this.owner.showAdsForType(-1);
+            this.owner.requestAds(-1);
         } else if (message.what == 1002) {
             // For 1002, obj must be a non-null Integer. Anything else throws here.
             final int intValue = (Integer) message.obj;
-            this.owner.showAdsForType(intValue);
+            this.owner.requestAds(intValue);
         }
     }
 }

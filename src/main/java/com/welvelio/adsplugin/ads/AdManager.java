@@ -186,15 +186,15 @@ public class AdManager {
     }
 
     /**
-     * Requests ads anew: type -1 every slot of both loaders and the recommended apps; another
-     * type the rewarded and the AdMob interstitial slot at that index (a closed one calls this
+     * Requests ads anew: index -1 every slot of both loaders and the recommended apps; another
+     * index the rewarded and the AdMob interstitial slot at that index (a closed one calls this
      * with its own index). Slots that are loaded or still loading skip the request.
      */
-    public void showAdsForType(final int type) {
+    public void requestAds(final int index) {
         if (this.adLoader == null) {
             return;
         }
-        if (type < 0) {
+        if (index < 0) {
             this.adLoader.loadInterstitial();
             this.adLoader.loadRewardedAll();
             this.adLoader.loadBannerAll();
@@ -206,8 +206,8 @@ public class AdManager {
             this.adLoaderManager.loadListAdViews();
             this.recommendAdManager.loadRecommendAds();
         } else {
-            this.adLoader.loadRewarded(type);
-            this.adLoaderManager.loadInterstitial(type);
+            this.adLoader.loadRewarded(index);
+            this.adLoaderManager.loadInterstitial(index);
         }
     }
 

@@ -26,11 +26,11 @@ class AdMobInterstitialListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdClosed() {
-        // The slot is cleared, then AdManager.showAdsForType(index) runs, and only then is the
+        // The slot is cleared, then AdManager.requestAds(index) runs, and only then is the
         // listener told.
         interstitial.loaded = false;
         interstitial.loading = false;
-        AdManager.getInstance(owner.context).showAdsForType(index);
+        AdManager.getInstance(owner.context).requestAds(index);
         if (owner.listener != null) {
             owner.listener.onClosed(new IntWrapper(4), index);
         }

@@ -7,7 +7,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Callbacks for one rewarded entry. index is the slot position, and it is passed to adListener and
- * showAdsForType.
+ * requestAds.
  */
 class RewardedListener implements InterstitialAdListener {
     final AdLoader loader;
@@ -33,7 +33,7 @@ class RewardedListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         slot.loaded = false;
         slot.loading = false;
-        AdManager.getInstance(loader.context).showAdsForType(index);
+        AdManager.getInstance(loader.context).requestAds(index);
         if (loader.adListener != null) {
             loader.adListener.onClosed(new IntWrapper(7), index);
         }

@@ -214,7 +214,7 @@ public class AdLoaderTest {
         ((AdSlot[]) get(loader, "bannerSlots"))[0].loadTime -= AdManager.cacheExpiryMs;
         assertFalse(loader.isRewardedReady(1) || loader.isFullScreenReady() || loaders.isInterstitialReady(1));
         assertTrue(loader.isRewardedReady() && loaders.hasReadyInterstitial()); // slot 0 of each is fresh
-        manager.showAdsForType(-1);
+        manager.requestAds(-1);
         idle();
         for (String e : new String[] {"L7:1", "L8:0", "L4:1"}) {
             assertEquals(e, 2, count(e));
