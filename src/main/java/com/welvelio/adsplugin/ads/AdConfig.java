@@ -33,63 +33,64 @@ public class AdConfig {
      * Returns the default when the key is missing, the value is not a String, or it fails to
      * parse. "12" gives 12, while " 12" and "abc" give the default.
      */
-    public static int getInt(final HashMap hashMap, final String s, int intValue) {
+    public static int getInt(final HashMap map, final String key, int defaultValue) {
         try {
-            intValue = Integer.valueOf(Integer.parseInt((String) hashMap.get(s)));
+            defaultValue = Integer.parseInt((String) map.get(key));
         } catch (Exception ignored) {
         }
-        return intValue;
+        return defaultValue;
     }
 
     /**
-     * Returns the stored value unless it is null or not a String, in which case s2 is returned.
+     * Returns the stored value unless it is null or not a String, in which case defaultValue is
+     * returned.
      */
-    public static String getString2(final HashMap hashMap, final String s, final String s2) {
-        String string = s2;
+    public static String getString(final HashMap map, final String key, final String defaultValue) {
+        String value = defaultValue;
         try {
-            final String tmpString = (String) hashMap.get(s);
-            if (tmpString != null) {
-                string = tmpString;
+            final String stored = (String) map.get(key);
+            if (stored != null) {
+                value = stored;
             }
         } catch (Exception ignored) {
         }
-        return string;
+        return value;
     }
 
     /**
      * The online value wins when it is non-empty. Otherwise the copy in preferences under the same
      * key is parsed, and a missing key gives an empty map.
      */
-    public static HashMap loadConfigMap(final Context context, final String s) {
-        final String onlineValue = MobclickAgent.getConfigParams(context, s);
+    public static HashMap loadConfigMap(final Context context, final String key) {
+        final String onlineValue = MobclickAgent.getConfigParams(context, key);
         if (!TextUtils.isEmpty(onlineValue)) {
             return parseConfigMap(onlineValue);
         }
-        return parseConfigMap(context.getSharedPreferences("ourdefault_game_config", 0).getString(s, ""));
+        return parseConfigMap(context.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).getString(key, ""));
     }
 
     // Parses a sequence of "{key=value}" entries
-    private static HashMap parseConfigMap(final String tmpString) {
+    private static HashMap parseConfigMap(final String text) {
         final HashMap map = new HashMap();
-        if (tmpString == null || "".equals(tmpString.trim())) {
+        if (text == null || "".equals(text.trim())) {
             return map;
         }
-        String substring = tmpString.trim();
-        while (substring.indexOf('{') >= 0) {
-            final int openIndex = substring.indexOf('{');
-            final int closeIndex = substring.indexOf('}', openIndex);
+        String rest = text.trim();
+        while (rest.indexOf('{') >= 0) {
+            final int openIndex = rest.indexOf('{');
+            final int closeIndex = rest.indexOf('}', openIndex);
             // Parsing stops at a '{' with no '}' after it, so any text past the last complete
             // entry is ignored.
             if (closeIndex <= 0) {
                 break;
             }
-            final String substring2 = substring.substring(openIndex + 1, closeIndex);
-            if (substring2 != null && substring2.indexOf("=") > 0) {
-                final int index = substring2.indexOf("=");
-                map.put(substring2.substring(0, index).trim(), substring2.substring(index + 1).trim());
+            final String entry = rest.substring(openIndex + 1, closeIndex);
+            if (entry != null && entry.indexOf("=") > 0) {
+                final int equalsIndex = entry.indexOf("=");
+                map.put(entry.substring(0, equalsIndex).trim(), entry.substring(equalsIndex + 1).trim());
             }
             // Resumes after this entry's '}', so text between entries is skipped.
-            substring = substring.substring(closeIndex + 1);
+            rest = rest.substring(closeIndex + 1);
         }
         return map;
     }

@@ -106,9 +106,9 @@ public class AdManager {
     public void loadAdConfigs() {
         final AdConfig config = new AdConfig();
         final HashMap global = AdConfig.loadConfigMap(this.appContext, "ad_global");
-        config.globalConfig.bannerUnitId = AdConfig.getString2(global, "admob_banner", "");
-        config.globalConfig.interstitialViewPlacementId = AdConfig.getString2(global, "fb_interstitial_view", "");
-        config.extraConfig.galleryPlacementId = AdConfig.getString2(global, "fb_gallery", "");
+        config.globalConfig.bannerUnitId = AdConfig.getString(global, "admob_banner", "");
+        config.globalConfig.interstitialViewPlacementId = AdConfig.getString(global, "fb_interstitial_view", "");
+        config.extraConfig.galleryPlacementId = AdConfig.getString(global, "fb_gallery", "");
         config.adRateConfig.homeDelay = AdConfig.getInt(global, "home_delay", 0);
         config.adRateConfig.fullClickRate = AdConfig.getInt(global, "full_click_rate", 0);
         config.admobInterstitialGroup = loadGroup("admob_interstitial");
@@ -126,7 +126,7 @@ public class AdManager {
             config.recommendConfig.units = new AdUnitConfig[count];
             for (int i = 0; i < count; i++) {
                 final AdUnitConfig unit = new AdUnitConfig();
-                unit.packageName = AdConfig.getString2(recommend, "package" + i, "");
+                unit.packageName = AdConfig.getString(recommend, "package" + i, "");
                 unit.enabled = AdConfig.getInt(recommend, "enabled" + i, 1) == 1;
                 config.recommendConfig.units[i] = unit;
             }
@@ -142,7 +142,7 @@ public class AdManager {
             group.items = new AdItemConfig[group.count];
             for (int i = 0; i < group.count; i++) {
                 final AdItemConfig item = new AdItemConfig();
-                item.placementId = AdConfig.getString2(map, "id" + i, "");
+                item.placementId = AdConfig.getString(map, "id" + i, "");
                 item.weight = AdConfig.getInt(map, "weight" + i, -1);
                 item.priority = AdConfig.getInt(map, "priority" + i, 250);
                 group.items[i] = item;

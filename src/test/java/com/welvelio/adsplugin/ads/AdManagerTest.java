@@ -202,15 +202,15 @@ public class AdManagerTest {
         Application app = startApp("{\"a\":\"{x=online}\",\"b\":\"\"}");
         app.getSharedPreferences("ourdefault_game_config", 0).edit().putString("a", "{x=local}")
                 .putString("b", " junk{n=12}{=nokey}{noequals} between {s = two words }{m= 7}{open=1").commit();
-        assertEquals("online", AdConfig.getString2(AdConfig.loadConfigMap(app, "a"), "x", "-"));
+        assertEquals("online", AdConfig.getString(AdConfig.loadConfigMap(app, "a"), "x", "-"));
         HashMap map = AdConfig.loadConfigMap(app, "b");
         assertEquals(3, map.size());
         assertEquals(12, AdConfig.getInt(map, "n", -1));
         assertEquals(7, AdConfig.getInt(map, "m", -1));
-        assertEquals("two words", AdConfig.getString2(map, "s", "-"));
+        assertEquals("two words", AdConfig.getString(map, "s", "-"));
         assertEquals(-1, AdConfig.getInt(map, "s", -1));
         assertEquals(-1, AdConfig.getInt(map, "open", -1));
-        assertEquals("-", AdConfig.getString2(map, "noequals", "-"));
+        assertEquals("-", AdConfig.getString(map, "noequals", "-"));
         assertTrue(AdConfig.loadConfigMap(app, "missing").isEmpty());
     }
 }
