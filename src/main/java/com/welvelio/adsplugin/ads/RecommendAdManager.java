@@ -18,7 +18,7 @@ public class RecommendAdManager {
 
     /**
      * Must run before the other methods, which read context and would otherwise find it null. It
-     * also configures the ImageLoader singleton used for loading.
+     * also configures the ImageLoader singleton.
      */
     public void init(final Context context) {
         this.context = context;
@@ -31,8 +31,8 @@ public class RecommendAdManager {
     public void loadRecommendAds() {
         final AdConfig config = AdManager.getInstance(context).getConfig();
         // Same enable check as canShowRecommend and showRecommendAd; keep all three in step.
-        final boolean b = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
-        if (b && config.recommendConfig.units != null && config.recommendConfig.units.length != 0) {
+        final boolean enabled = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
+        if (enabled && config.recommendConfig.units != null && config.recommendConfig.units.length != 0) {
             ImageLoader.getInstance();
             for (int i = 0; i < config.recommendConfig.units.length; ++i) {
                 final AdUnitConfig adUnitConfig = config.recommendConfig.units[i];
@@ -70,8 +70,8 @@ public class RecommendAdManager {
      */
     public boolean canShowRecommend() {
         final AdConfig config = AdManager.getInstance(context).getConfig();
-        boolean b = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
-        if (!b) {
+        boolean enabled = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
+        if (!enabled) {
             AdAnalytics.getInstance(context).logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u6ca1\u6709\u542f\u7528");
             AdManager.getInstance(context).getAdProvider().logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u6ca1\u6709\u542f\u7528");
         } else if (System.currentTimeMillis() - AdManager.appStartTime < config.adRateConfig.homeDelay) {
@@ -83,9 +83,9 @@ public class RecommendAdManager {
         } else {
             AdAnalytics.getInstance(context).logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u5224\u65ad\u5e7f\u544a\u662f\u5426\u53ef\u7528");
             AdManager.getInstance(context).getAdProvider().logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u5224\u65ad\u5e7f\u544a\u662f\u5426\u53ef\u7528");
-            // b2 stays true only if every enabled unit's package is installed. It picks the log
-            // line but never the return value.
-            boolean b2 = true;
+            // allInstalled stays true only if every enabled unit's package is installed. It picks
+            // the log line but never the return value.
+            boolean allInstalled = true;
             for (int i = 0; i < config.recommendConfig.units.length; ++i) {
                 final AdUnitConfig adUnitConfig = config.recommendConfig.units[i];
                 if (adUnitConfig != null && adUnitConfig.enabled) {
@@ -101,11 +101,11 @@ public class RecommendAdManager {
                             // units are not examined.
                             return true;
                         }
-                        b2 = false;
+                        allInstalled = false;
                     }
                 }
             }
-            if (b2) {
+            if (allInstalled) {
                 AdAnalytics.getInstance(context).logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u90fd\u5df2\u7ecf\u5b89\u88c5\u4e86");
                 AdManager.getInstance(context).getAdProvider().logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u90fd\u5df2\u7ecf\u5b89\u88c5\u4e86");
             } else {
@@ -122,8 +122,8 @@ public class RecommendAdManager {
      */
     public void showRecommendAd() {
         final AdConfig config = AdManager.getInstance(context).getConfig();
-        boolean b = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
-        if (b && config.recommendConfig.units != null && config.recommendConfig.units.length != 0) {
+        boolean enabled = config.recommendConfig.unitCount == 1 && config.recommendConfig.refreshInterval > 0;
+        if (enabled && config.recommendConfig.units != null && config.recommendConfig.units.length != 0) {
             AdAnalytics.getInstance(context).logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u663e\u793a\u63a8\u8350\u4f4d\u5e7f\u544a");
             AdManager.getInstance(context).getAdProvider().logEvent("ADSDK_\u63a8\u8350\u5e7f\u544a", "\u663e\u793a\u63a8\u8350\u4f4d\u5e7f\u544a");
             for (int i = 0; i < config.recommendConfig.units.length; ++i) {
@@ -143,7 +143,7 @@ public class RecommendAdManager {
                         // The unit is handed over through a static field set before startActivity.
                         // A second call replaces it.
                         RecommendAdActivity.recommendAd = adUnitConfig;
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         return;
                     }
