@@ -29,8 +29,7 @@ class AdHandler extends Handler {
             this.owner.requestAds(-1);
         } else if (message.what == 1002) {
             // For 1002, obj must be a non-null Integer. Anything else throws here.
-            final int intValue = (Integer) message.obj;
-            this.owner.requestAds(intValue);
+            this.owner.requestAds((Integer) message.obj);
         }
     }
 }
