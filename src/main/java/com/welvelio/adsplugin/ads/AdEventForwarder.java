@@ -12,33 +12,33 @@ class AdEventForwarder extends AdEventCallback {
     }
 
     @Override
-    public void onLoaded(final IntWrapper intWrapper, final int n) {
+    public void onLoaded(final IntWrapper adType, final int index) {
         // The switch has only a default branch, so every type is forwarded unchanged.
-        switch (intWrapper.getValue()) {
+        switch (adType.getValue()) {
             default:
                 if (this.owner.adListener != null) {
-                    this.owner.adListener.onLoaded(intWrapper, n);
+                    this.owner.adListener.onLoaded(adType, index);
                 }
                 return;
         }
     }
 
     @Override
-    public void onShown(final IntWrapper intWrapper, final int n) {
-        switch (intWrapper.getValue()) {
+    public void onShown(final IntWrapper adType, final int index) {
+        switch (adType.getValue()) {
             default:
                 if (this.owner.adListener != null) {
-                    this.owner.adListener.onShown(intWrapper, n);
+                    this.owner.adListener.onShown(adType, index);
                 }
                 return;
         }
     }
 
     @Override
-    public void onClosed(final IntWrapper intWrapper, final int n) {
+    public void onClosed(final IntWrapper adType, final int index) {
         // Types 4, 7 and 8 clear adsLoaded on the AdManager singleton before the listener is told,
         // so a check made from onClosed already sees it false.
-        switch (intWrapper.getValue()) {
+        switch (adType.getValue()) {
             case 4:
             case 7:
             case 8:
@@ -48,14 +48,14 @@ class AdEventForwarder extends AdEventCallback {
                 break;
         }
         if (this.owner.adListener != null) {
-            this.owner.adListener.onClosed(intWrapper, n);
+            this.owner.adListener.onClosed(adType, index);
         }
     }
 
     @Override
-    public void onFailed(final IntWrapper intWrapper, final int n) {
+    public void onFailed(final IntWrapper adType, final int index) {
         if (this.owner.adListener != null) {
-            this.owner.adListener.onFailed(intWrapper, n);
+            this.owner.adListener.onFailed(adType, index);
         }
     }
 }

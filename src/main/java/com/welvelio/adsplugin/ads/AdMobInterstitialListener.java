@@ -75,7 +75,7 @@ class AdMobInterstitialListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Both flags clear so loadInterstitial can retry without waiting out refreshIntervalMs.
         interstitial.loaded = false;
         interstitial.loading = false;

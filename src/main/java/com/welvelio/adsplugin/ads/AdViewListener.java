@@ -28,7 +28,7 @@ class AdViewListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Clearing both flags lets loadListAdView retry immediately.
         listAd.adViewLoading = false;
         listAd.adViewLoaded = false;

@@ -28,7 +28,7 @@ class BannerAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Clearing both flags lets loadListBanner retry immediately.
         listBanner.bannerLoading = false;
         listBanner.bannerLoaded = false;

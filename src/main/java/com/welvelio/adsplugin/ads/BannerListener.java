@@ -24,7 +24,7 @@ class BannerListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Clearing both flags lets the next loadBanner retry at once instead of waiting out
         // refreshIntervalMs.
         owner.bannerLoading = false;

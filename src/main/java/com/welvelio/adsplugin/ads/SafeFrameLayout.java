@@ -10,9 +10,9 @@ public class SafeFrameLayout extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         try {
-            super.onLayout(b, n, n2, n3, n4);
+            super.onLayout(changed, left, top, right, bottom);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -20,10 +20,10 @@ class AdLoadListener extends AdEventCallback {
     }
 
     @Override
-    public void onLoaded(IntWrapper adIndex, int showPriority) {
+    public void onLoaded(IntWrapper adType, int index) {
 
-        // Only ad slot 10 is handled here. Events for other slots are ignored.
-        if (adIndex.getValue() == 10) {
+        // Only ad type 10 is handled here. Events for other types are ignored.
+        if (adType.getValue() == 10) {
 
             // Readiness is checked again before the view is taken, instead of relying on onLoaded
             // alone.
@@ -44,9 +44,9 @@ class AdLoadListener extends AdEventCallback {
     }
 
     @Override
-    public void onFailed(IntWrapper adIndex, int showPriority) {
-        super.onFailed(adIndex, showPriority);
-        if (adIndex.getValue() == 10) {
+    public void onFailed(IntWrapper adType, int index) {
+        super.onFailed(adType, index);
+        if (adType.getValue() == 10) {
             FirebaseTracker.getInstance(owner.activity.getApplicationContext()).logEvent("\u5e7f\u544a", "\u5e7f\u544a\u6ca1\u51c6\u5907\u597d", "\u5e7f\u544a\u5c55\u793a\u5668");
 
             if (owner.activity.adDisplayLayout.getChildCount() == 0) {
@@ -59,10 +59,10 @@ class AdLoadListener extends AdEventCallback {
     }
 
     @Override
-    public void onShown(IntWrapper adIndex, int showPriority) {
-        super.onShown(adIndex, showPriority);
-        // Nothing is done for slot 10 when it is shown.
-        if (adIndex.getValue() == 10) {
+    public void onShown(IntWrapper adType, int index) {
+        super.onShown(adType, index);
+        // Nothing is done for type 10 when it is shown.
+        if (adType.getValue() == 10) {
         }
 
     }
