@@ -36,7 +36,7 @@ import java.util.List;
 
 import host.AppState;
 
-/** AdLoader and AdLoaderManager (issue 5, jobs 3 and 4), set up from online parameters as the app's start does. */
+/** AdLoader and AdLoaderManager, set up from online parameters as the app's start does. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     static final String PARAMS = "{\"ad_global\":\"{admob_banner=ca-banner}{fb_interstitial_view=fb-iv}{full_click_rate=100}\","

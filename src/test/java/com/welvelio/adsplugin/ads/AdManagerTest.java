@@ -41,8 +41,9 @@ import host.AppLauncher;
 import host.AppState;
 
 /**
- * Issue 5 jobs 2, 5, 6 and the rules they rest on. The application is created lazily, so each
- * test clears the app's singletons and sets the online parameters before the app starts.
+ * AdManager's config loading, recommended apps and ad events, and the rules they rest on. The
+ * application is created lazily, so each test clears the app's singletons and sets the online
+ * parameters before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -91,7 +92,7 @@ public class AdManagerTest {
         return AdAnalytics.getInstance(RuntimeEnvironment.getApplication()).getCount(category, action, label);
     }
 
-    /** Job 2: online parameters first, the preferences as fallback; an update rebuilds the ads. */
+    /** Online parameters first, the preferences as fallback; an update rebuilds the ads. */
     @Test
     public void initReadsTheOnlineParamsAndAnUpdateRebuildsTheAdObjects() {
         Application app = startApp("{\"ad_global\":\"{admob_banner=b1}{fb_interstitial_view=iv1}{fb_gallery=g1}\"}");
@@ -125,7 +126,7 @@ public class AdManagerTest {
         assertEquals("g2", manager.galleryAd.placementId);
     }
 
-    /** Job 5: the loaded unit whose app is missing is shown; installed and disabled ones are not. */
+    /** The loaded unit whose app is missing is shown; installed and disabled ones are not. */
     @Test
     public void recommendShowsTheLoadedUnitWhoseAppIsMissing() {
         Application app = startApp("{\"ad_recommend\":\"{unit_count=1}{refresh_interval=60}{count=3}"
@@ -173,7 +174,7 @@ public class AdManagerTest {
         assertEquals(1, count(RECOMMEND, "\u6ca1\u6709\u542f\u7528", null));
     }
 
-    /** Job 6: ad events are counted by AdAnalytics and reach Firebase through FirebaseTracker. */
+    /** Ad events are counted by AdAnalytics and reach Firebase through FirebaseTracker. */
     @Test
     public void adEventsAreCountedAndPassedToFirebase() {
         Application app = startApp("{\"ad_global\":\"{fb_gallery=g1}\",\"ad_recommend\":"
