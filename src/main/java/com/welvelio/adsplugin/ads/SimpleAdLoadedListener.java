@@ -20,8 +20,6 @@ class SimpleAdLoadedListener implements com.facebook.ads.AdListener {
     @Override
     public void onError(final com.facebook.ads.Ad ad, final com.facebook.ads.AdError error) {
         // Both flags are cleared whatever the error code.
-        if (error.getErrorCode() == 1002) {
-        }
         this.adState.loading = false;
         this.adState.loaded = false;
     }
