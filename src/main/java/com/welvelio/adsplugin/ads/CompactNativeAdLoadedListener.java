@@ -51,7 +51,7 @@ class CompactNativeAdLoadedListener implements com.facebook.ads.AdListener {
         this.adState.container.removeAllViews();
         final View inflate = LayoutInflater.from(this.adManager.context).inflate(R.layout.native_50_ad_layout, this.adState.container, false);
         // Full width, with height wrapped to the content.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.adState.container.addView(inflate, layoutParams);
         final ImageView imageView = (ImageView)inflate.findViewById(R.id.native_ad_icon);
         final TextView textView = (TextView)inflate.findViewById(R.id.native_ad_title);
