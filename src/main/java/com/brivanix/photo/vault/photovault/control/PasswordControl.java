@@ -9,12 +9,12 @@ import com.brivanix.photo.vault.photovault.listener.PathCallback;
 public interface PasswordControl {
 
     /**
-     * Overlay password prompt.
+     * Clears the entered password so a new one can be entered.
      */
     void showPasswordPrompt();
 
     /**
-     * Dismisses the password prompt.
+     * Shows that the entered password is wrong (the view shakes), then clears it.
      */
     void hidePasswordPrompt();
 
